@@ -1,0 +1,46 @@
+package com.drabedex.android.songsEnglish;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.drabedex.android.songsEnglish.ads.DialogHelper;
+import com.drabedex.android.songsEnglish.domain.SongEntity;
+import com.drabedex.android.songsEnglish.internal.util.LogUtil;
+
+class AbsCommandReceiver extends BroadcastReceiver {
+	final AbsCommonActivity activity;
+
+	AbsCommandReceiver(AbsCommonActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		int cmd = intent.getIntExtra("data", 0);
+		String path = String.valueOf(intent.getStringExtra("txt"));
+		int num = intent.getIntExtra("type", 0);
+		LogUtil.log("======AbsCommonActivity=====CommandReceiver==" + cmd);
+		if (cmd == 100) {
+			Intent filterIntent1 = new Intent();
+			filterIntent1
+					.setAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
+			filterIntent1.putExtra("cmd", 2);
+			activity.sendBroadcast(filterIntent1);
+			DialogHelper.getInstance();
+			DialogHelper.showChoice(activity, path, num);
+		} else if (cmd == 101) {
+			SongEntity item = (SongEntity) intent
+					.getSerializableExtra("song");
+			LogUtil.log("====AbsCommonActivity=========song=====" + item);
+			Intent filterIntent1 = new Intent();
+			filterIntent1
+					.setAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
+			filterIntent1.putExtra("cmd", 2);
+			activity.sendBroadcast(filterIntent1);
+			DialogHelper.getInstance();
+			DialogHelper.showDownloadChoice(activity, path, num, item);
+		}
+	}
+
+}

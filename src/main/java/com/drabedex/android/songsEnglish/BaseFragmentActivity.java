@@ -1,0 +1,6 @@
+package com.drabedex.android.songsEnglish;
+
+class BaseFragmentActivity {
+
+	
+}

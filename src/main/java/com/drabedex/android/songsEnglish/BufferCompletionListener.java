@@ -1,0 +1,103 @@
+package com.drabedex.android.songsEnglish;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.drabedex.android.songsEnglish.ads.DialogHelper;
+
+import io.vov.vitamio.MediaPlayer;
+
+/**
+ * Moves the buffered player on when a song ends, following playMode: 1 repeats, 2/3/4 stop after
+ * 3/5/10 songs, and 0 plays on.
+ */
+class BufferCompletionListener implements MediaPlayer.OnCompletionListener {
+    final VideoViewBuffer videoView;
+
+    BufferCompletionListener(VideoViewBuffer videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        // Called before any mode handling, so it runs for every completed song, including repeats.
+        videoView.onPlaybackCompleted();
+        // 单曲模式设置
+        if (videoView.playMode == 1) {
+            // 单曲循环，从头重新播放
+            videoView.savedPosition = 0;
+            videoView.videoPlayer.seekTo(videoView.savedPosition);
+            videoView.videoPlayer.start();
+        } else {
+            if (videoView.playMode == 2) {
+                // 播放三部后停止
+                videoView.playCount++;
+                if (videoView.playCount == 3) {
+                    Toast.makeText(videoView.context, "3部播放停止", Toast.LENGTH_LONG).show();
+                    videoView.videoPlayer.stopPlayback();
+                    videoView.finish();
+                }
+            } else if (videoView.playMode == 3) {
+                // 播放5部后停止
+                videoView.playCount++;
+                if (videoView.playCount == 5) {
+                    Toast.makeText(videoView.context, "5部播放停止", Toast.LENGTH_LONG).show();
+                    videoView.videoPlayer.stopPlayback();
+                    videoView.finish();
+                }
+            } else if (videoView.playMode == 4) {
+                // 播放10部后停止
+                videoView.playCount++;
+                if (videoView.playCount == 10) {
+                    Toast.makeText(videoView.context, "10部播放停止", Toast.LENGTH_LONG).show();
+                    videoView.videoPlayer.stopPlayback();
+                    videoView.finish();
+                }
+            } else {
+                videoView.playCount = 0;
+            }
+            // Wraps past the last song back to 0. With 3 songs, index 2 becomes 0.
+            videoView.currentIndex++;
+            if (videoView.currentIndex < 0) {
+                videoView.currentIndex = videoView.songs.size() - 1;
+            } else if (videoView.currentIndex == videoView.songs.size()) {
+                videoView.currentIndex = 0;
+            }
+            int next = videoView.currentIndex + 1;
+            int pre = videoView.currentIndex - 1;
+            if (next == videoView.songs.size()) {
+                next = 0;
+            }
+            if (pre < 0) {
+                pre = videoView.songs.size() - 1;
+            }
+            videoView.thumbnailAdapter.setSelectedPosition(videoView.currentIndex);
+            videoView.thumbnailAdapter.notifyDataSetChanged();
+            // Scrolls the list to the row before the current song, so the current one is not
+            // pinned to the top edge.
+            if (videoView.currentIndex == 0) {
+                videoView.thumbnailList.setSelection(videoView.currentIndex);
+            } else {
+                videoView.thumbnailList.setSelection(videoView.currentIndex - 1);
+            }
+            videoView.currentUrl = videoView.getSongUrl(videoView.songs.get(videoView.currentIndex));
+            // An http URL that needs the network check stops playback and asks whether to use
+            // mobile data instead of streaming.
+            if (videoView.needsNetworkCheck(videoView.currentUrl)) {
+                if (videoView.currentUrl.contains("http:")) {
+                    videoView.videoPlayer.stopPlayback();
+                    DialogHelper.getInstance();
+                    DialogHelper.showMessage(videoView, "是否开启2G/3G/4G网络播放");
+                } else {
+                    videoView.currentUri = Uri.parse(videoView.currentUrl);
+                    videoView.videoPlayer.setVideoURI(videoView.currentUri);
+                    videoView.videoPlayer.start();
+                }
+            } else {
+                videoView.currentUri = Uri.parse(videoView.currentUrl);
+                videoView.videoPlayer.setVideoURI(videoView.currentUri);
+                videoView.videoPlayer.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.drabedex.android.songsEnglish;
+
+import android.view.View;
+
+import com.drabedex.android.songsEnglish.internal.util.LogUtil;
+
+/**
+ * Toggles pause and resume on the buffered player and swaps the button icon.
+ */
+class BufferPlayPauseListener implements View.OnClickListener {
+    final VideoViewBuffer videoView;
+
+    BufferPlayPauseListener(VideoViewBuffer videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (videoView.isPlaying) {
+            videoView.resetHideTimer();
+            videoView.refreshProgress();
+            // The position is saved before pausing, and resume seeks back to it. Single-song
+            // repeat sets it to 0, so resuming after a repeat starts from the beginning.
+            videoView.savedPosition = (int) videoView.videoPlayer.getCurrentPosition();
+            LogUtil.log("=====positions222======" + videoView.savedPosition);
+            videoView.videoPlayer.pause();
+            videoView.isPlaying = false;
+            videoView.playPauseButton.setImageResource(R.drawable.play);
+        } else {
+            videoView.resetHideTimer();
+            videoView.refreshProgress();
+            LogUtil.log("=====positions111======" + videoView.savedPosition);
+            videoView.videoPlayer.seekTo(videoView.savedPosition);
+            videoView.videoPlayer.start();
+            videoView.isPlaying = true;
+            videoView.playPauseButton.setImageResource(R.drawable.pause);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.drabedex.android.songsEnglish;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+
+import com.umeng.fb.fragment.FeedbackFragment;
+
+public class ConversationDetailActivity extends FragmentActivity {
+
+    //setup FeedbackFragment
+    private FeedbackFragment feedbackFragment;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.conversationdetail_activity_layout);
+        
+        // Adds the fragment only on a fresh start; after recreation the fragment manager restores
+        // it. In that case feedbackFragment stays null, which onNewIntent depends on.
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            String conversationId = intent.getStringExtra("conversation_id");
+            feedbackFragment = FeedbackFragment.newInstance(conversationId);
+            getSupportFragmentManager().beginTransaction().add(R.id.common_activity_layout, feedbackFragment).commit();
+        }
+        
+		ImageView buttonBackView = (ImageView) findViewById(R.id.button_back_view);
+        buttonBackView.setOnClickListener(new ConversationDetailCloseListener(this));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        //refresh feedback fragment 
+        feedbackFragment.refresh();
+    }
+
+}

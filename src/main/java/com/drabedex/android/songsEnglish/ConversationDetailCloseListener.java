@@ -1,0 +1,18 @@
+package com.drabedex.android.songsEnglish;
+
+import android.view.View;
+
+class ConversationDetailCloseListener implements View.OnClickListener {
+
+	final ConversationDetailActivity activity;
+
+	ConversationDetailCloseListener(ConversationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.finish();
+	}
+
+}

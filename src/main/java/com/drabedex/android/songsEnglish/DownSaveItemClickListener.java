@@ -1,0 +1,36 @@
+package com.drabedex.android.songsEnglish;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
+import com.drabedex.android.songsEnglish.internal.util.LogUtil;
+
+//下载位置列表Item点击监听
+class DownSaveItemClickListener implements AdapterView.OnItemClickListener {
+
+    final DownSaveActivity activity;
+
+    DownSaveItemClickListener(DownSaveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+
+        View locationView = view.findViewById(R.id.storage_location);
+        if (locationView.getVisibility() != View.VISIBLE) {
+            for (int i = 0; i < activity.adapter.getCount(); i++) {
+                activity.adapter.items.get(i).setState(1);
+            }
+
+            LogUtil.log("======Tools.downfileSave(mContext)======="
+                    + DownloadStorageUtils.getDownloadSaveIndex(activity.context));
+            /* 选择之后保存 */
+            DownloadStorageUtils.saveDownloadDir(activity.context, arg2 + "");
+            activity.adapter.items.get(arg2).setState(0);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.drabedex.android.songsEnglish;
+
+import android.view.View;
+
+import com.drabedex.android.songsEnglish.domain.PlayEntity;
+
+/**
+ * Clears all favorites, stored as play type 6 with states 0.
+ */
+class FavClearListener implements View.OnClickListener
+{
+  final MyFavActivity activity;
+
+  FavClearListener(MyFavActivity paramMyFavoriteActivity)
+  {
+    this.activity = paramMyFavoriteActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.activity.db.a(PlayEntity.class, " playtype = 6 and states = 0 ");
+    // The in-memory list is emptied to match the database rows just deleted, then the view is
+    // redrawn.
+    this.activity.adapter.songs.clear();
+    this.activity.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,21 @@
+package com.drabedex.android.songsEnglish;
+
+import android.view.View;
+
+/**
+ * 播放记录 - 返回操作
+ */
+class RecentlyPlayBackListener implements View.OnClickListener {
+    /**
+     * Back button on the recently played screen; it only closes the activity.
+     */
+    final RecentlyPlayActivity activity;
+
+    RecentlyPlayBackListener(RecentlyPlayActivity paramMyClickedActivity) {
+        this.activity = paramMyClickedActivity;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,110 @@
+package com.drabedex.android.songsEnglish;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
+import com.drabedex.android.songsEnglish.domain.PlayEntity;
+import com.drabedex.android.songsEnglish.domain.SongEntity;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Background task that removes the songs the user selected on the downloading screen, cancels the
+ * ones still in the special list, and tells the download service to continue.
+ */
+class SongCleanupTask extends AsyncTask {
+    final ConfirmDeleteDownloadingListener host;
+    final ProgressDialog progressDialog;
+
+    SongCleanupTask(ConfirmDeleteDownloadingListener paramConfirmDeleteDownloadingListener, ProgressDialog paramProgressDialog) {
+        this.host = paramConfirmDeleteDownloadingListener;
+        this.progressDialog = paramProgressDialog;
+    }
+
+    /**
+     * Walks the first host.count entries of selectedSongs, so count must not exceed that list's
+     * size or get throws. The selection is cleared at the end whatever the outcome.
+     */
+    protected Void syncSongs(Void... params) {
+        for (int i = 0; i < this.host.count; i++) {
+            SongEntity localSongEntity = this.host.adapter.selectedSongs.get(i);
+            String str = DownloadStorageUtils.getDownloadedPath(localSongEntity, this.host.activity.context);
+            // Whatever branch runs, an empty or http: path falls back to the remote play url, so a
+            // song with no local file is handled by its url.
+            if (DownloadStorageUtils.isSongDownloaded(host.activity.db, localSongEntity)) {
+                if (str.length() == 0) {
+                    str = localSongEntity.getPlayurl();
+                } else if (str.contains("http:")) {
+                    str = localSongEntity.getPlayurl();
+                }
+            } else if ((str.length() == 0) || (str.contains("http:"))) {
+                str = localSongEntity.getPlayurl();
+            } else if (DownloadStorageUtils.isSongInSpecialList(host.activity.db, localSongEntity)) {
+                str = localSongEntity.getPlayurl();
+            }
+            // Only songs without a usable local file reach this block. Each one still sends the
+            // cmd 3 broadcast below, even when it is not in the special list.
+            if ((str.length() == 0) || (str.contains("http:"))) {
+                if (DownloadStorageUtils.isSongInSpecialList(host.activity.db, localSongEntity)) {
+                    System.out.println("==========选择正在下载的文件======");
+                    Intent localIntent = new Intent();
+                    localIntent.setAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
+                    // Command 4 carries the song itself in the intent, so SongEntity has to stay
+                    // Serializable or Parcelable for putExtra to accept it.
+                    localIntent.putExtra("cmd", 4);
+                    localIntent.putExtra("song", localSongEntity);
+                    this.host.activity.sendBroadcast(localIntent);
+                    // quotes in the url are doubled so the where clause stays intact
+                    List<SongEntity> localList = this.host.activity.db.b(SongEntity.class, "playurl='" + String.valueOf(localSongEntity.getPlayurl()).replace("'", "''") + "'");
+                    for (Iterator<SongEntity> localIterator = localList.iterator(); localIterator.hasNext(); ) {
+                        SongEntity localSong = (SongEntity) localIterator.next();
+                        // Removes both play types 4 and 5 for every stored row that shares this
+                        // play url, not only the selected entity.
+                        this.host.activity.db.a(PlayEntity.class, " (playtype = 5 or playtype = 4) and conid = " + localSong.getConid());
+                        this.host.activity.markPlayed(localSong);
+                    }
+                    this.host.adapter.visibleMap.remove(localSongEntity.getPlayurl());
+                    this.host.adapter.checkedMap.remove(localSongEntity.getPlayurl());
+                    // Iterates from the end so that remove(k) does not shift the indexes still to
+                    // be visited; every row with the same conid is dropped.
+                    for (int k = -1 + this.host.adapter.songs.size(); k >= 0; k--) {
+                        SongEntity adapterSong = this.host.adapter.songs.get(k);
+                        if (adapterSong.getConid() == localSongEntity.getConid()) {
+                            this.host.adapter.songs.remove(k);
+                        }
+                    }
+                }
+                Intent localIntent = new Intent();
+                localIntent.setAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
+                localIntent.putExtra("cmd", 3);
+                this.host.activity.sendBroadcast(localIntent);
+            }
+        }
+        // Runs on the background thread, and so do the adapter list changes above. The list is
+        // only redrawn in finishSync on the UI thread.
+        this.host.adapter.selectedSongs.clear();
+        return null;
+    }
+
+    /**
+     * Runs on the UI thread through onPostExecute: closes the progress dialog and redraws the now
+     * shorter list.
+     */
+    protected void finishSync(Void paramVoid) {
+        this.progressDialog.dismiss();
+        this.host.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] paramArrayOfObject) {
+        return syncSongs((Void[]) paramArrayOfObject);
+    }
+
+    @Override
+    protected void onPostExecute(Object paramObject) {
+        finishSync((Void) paramObject);
+    }
+}

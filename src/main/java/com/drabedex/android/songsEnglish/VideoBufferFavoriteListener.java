@@ -1,0 +1,39 @@
+package com.drabedex.android.songsEnglish;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.drabedex.android.songsEnglish.domain.PlayEntity;
+import com.drabedex.android.songsEnglish.domain.SongEntity;
+
+class VideoBufferFavoriteListener implements View.OnClickListener {
+    final VideoViewBuffer videoBuffer;
+
+    VideoBufferFavoriteListener(VideoViewBuffer p) {
+        this.videoBuffer = p;
+    }
+
+    @Override
+    public void onClick(View p) {
+        // The flag is set before the insert, and only the unfavorite path goes through
+        // removeFavorite.
+        if (this.videoBuffer.favorited) {
+            Toast.makeText(this.videoBuffer.context, "取消收藏", 0).show();
+            this.videoBuffer.favoriteButton.setImageResource(2130837525);
+            this.videoBuffer.removeFavorite();
+            this.videoBuffer.favorited = false;
+        } else {
+            this.videoBuffer.favorited = true;
+            Toast.makeText(this.videoBuffer.context, "收藏成功", 0).show();
+            this.videoBuffer.favoriteButton.setImageResource(2130837526);
+            SongEntity songEntity = this.videoBuffer.songs.get(this.videoBuffer.currentPosition);
+            PlayEntity onePlay = new PlayEntity();
+            onePlay.setCatid(songEntity.getCatid());
+            onePlay.setConid(songEntity.getConid());
+            // Play type 6 marks a favorite, the same value the favorites clear listener deletes.
+            onePlay.setPlaytype(6);
+            onePlay.setStates(songEntity.getStates());
+            this.videoBuffer.db.a(onePlay);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.drabedex.android.songsEnglish;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drabedex.android.songsEnglish.ads.DialogHelper;
+
+class VideoBufferItemClickListener implements AdapterView.OnItemClickListener {
+    final VideoViewBuffer videoBuffer;
+
+    VideoBufferItemClickListener(VideoViewBuffer p) {
+        this.videoBuffer = p;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+        // Progress is saved before currentPosition changes, so it is stored for the previous song.
+        this.videoBuffer.saveProgress();
+        this.videoBuffer.currentPosition = pos;
+        this.videoBuffer.thumbnailAdapter.setSelectedPosition(this.videoBuffer.currentPosition);
+        this.videoBuffer.thumbnailAdapter.notifyDataSetChanged();
+        this.videoBuffer.videoView.stopPlayback();
+        this.videoBuffer.url = this.videoBuffer.resolveUrl(this.videoBuffer.songs.get(this.videoBuffer.currentPosition));
+        // Only a url containing http: asks for confirmation before mobile data playback; local
+        // files start at once.
+        if (this.videoBuffer.needsConfirm(this.videoBuffer.url)) {
+            if (this.videoBuffer.url.contains("http:")) {
+                this.videoBuffer.videoView.stopPlayback();
+                DialogHelper.getInstance();
+                DialogHelper.showMessage(this.videoBuffer, "是否开启2G/3G/4G网络播放");
+            } else {
+                this.videoBuffer.uri = Uri.parse(this.videoBuffer.url);
+                this.videoBuffer.videoView.setVideoURI(this.videoBuffer.uri);
+                this.videoBuffer.videoView.start();
+            }
+        } else {
+            this.videoBuffer.uri = Uri.parse(this.videoBuffer.url);
+            this.videoBuffer.videoView.setVideoURI(this.videoBuffer.uri);
+            this.videoBuffer.videoView.start();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drabedex.android.songsEnglish;
+
+import android.view.View;
+
+class VideoBufferMenuListener implements View.OnClickListener {
+    final VideoViewBuffer videoBuffer;
+
+    VideoBufferMenuListener(VideoViewBuffer p) {
+        this.videoBuffer = p;
+    }
+
+    @Override
+    public void onClick(View p) {
+        this.videoBuffer.cancelAutoHide();
+        this.videoBuffer.startAutoHide();
+        int width = this.videoBuffer.anchorView.getWidth();
+        // The popup is placed 126 px in from the right edge of the anchor view.
+        this.videoBuffer.showPopup(this.videoBuffer.anchorView, -126 + width, 0, 0);
+    }
+}

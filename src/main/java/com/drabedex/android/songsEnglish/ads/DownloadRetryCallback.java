@@ -1,0 +1,56 @@
+package com.drabedex.android.songsEnglish.ads;
+
+import android.content.Context;
+
+import com.drabedex.android.songsEnglish.domain.SongEntity;
+
+import net.tsz.afinal.http.a_2;
+
+final class DownloadRetryCallback extends a_2<String>{
+		
+		final Context context;
+		final SongEntity songEntity;
+		
+		DownloadRetryCallback(Context context, SongEntity songEntity) {
+			this.context = context;
+			this.songEntity = songEntity;
+		}
+
+		@Override
+		public void a() {
+			super.a();
+		}
+
+		@Override
+		public void a(long count, long current) {
+			super.a(count, current);
+		}
+
+		@Override
+		public void a(String appSettings) {
+			super.a(appSettings);
+			// The value stored per conid works as a pending-retry counter: errors raise it,
+			// success lowers it.
+			int position = DownloadStorageUtils.getIntSettingById(context, songEntity.getConid());
+			// At zero the counter is rewritten as 0 and no hit update is posted, so it never goes
+			// negative.
+			if (position == 0) {
+				DownloadStorageUtils.saveIntSettingById(context, 0, songEntity.getConid());
+			} else {
+				position--;
+				DownloadStorageUtils.saveIntSettingById(context, position, songEntity.getConid());
+				// Only posted when a failed attempt was counted before this success.
+				DownloadStorageUtils.postHitUpdate(context, songEntity);
+			}
+		}
+
+		@Override
+		public void a(Throwable t, int errorNo, String strMsg) {
+			super.a(t, errorNo, strMsg);
+			// Each failure adds one to the counter for this conid; there is no upper bound.
+			int position = DownloadStorageUtils.getIntSettingById(context, songEntity.getConid());
+			position++;
+			DownloadStorageUtils.saveIntSettingById(context, position, songEntity.getConid());
+		}
+
+	}

@@ -1,0 +1,96 @@
+package com.drabedex.android.songsEnglish.down;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
+import com.drabedex.android.songsEnglish.domain.SongEntity;
+import com.drabedex.android.songsEnglish.internal.util.LogUtil;
+
+import java.io.File;
+
+import net.tsz.afinal.http.a_2;
+
+class DownloadCallback extends a_2<File> {
+	final ServiceDownVideo service;
+	final SongEntity song;
+	final int position;
+
+	DownloadCallback(ServiceDownVideo s, SongEntity song, int position) {
+		service = s;
+		this.song = song;
+		this.position = position;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		Log.i(service.tag, "===开始下载...");
+		service.downloading = true;
+	}
+
+	@Override
+	public void a(long count, long current) {
+		super.a(count, current);
+		if (count == current || current == 0) {
+			service.progress = 100;
+		} else {
+			service.progress = (int) (((float) current / (float) count) * 100);
+		}
+		Intent intent = new Intent();
+		intent.setAction("com.drabedex.android.songsEnglish.down.downlist");
+		intent.putExtra("data", service.progress);
+		intent.putExtra("song", song);
+		intent.putExtra("pos", position);
+		// 发送数据广播
+		service.sendBroadcast(intent);
+	}
+
+	@Override
+	public void a(File t) {
+		super.a(t);
+		Log.i(service.tag, "===下载完成...");
+		Intent intent = new Intent();
+		intent.setAction("com.drabedex.android.songsEnglish.down.downlist");
+		intent.putExtra("data", 100);
+		intent.putExtra("song", song);
+		intent.putExtra("pos", position);
+		service.sendBroadcast(intent);
+		
+		  DownloadStorageUtils.markDownloaded(service, service.db,song); 		
+		service.downloading = false;
+		service.busy = false;
+	}
+
+	@Override
+	public void a(Throwable t, int errorNo, String strMsg) {
+		super.a(t, errorNo, strMsg);
+		Log.i(service.tag, errorNo + "=====下载失败..." + t.getStackTrace() + "========" + strMsg);
+		try {
+			if(errorNo == 416){
+				Intent intent = new Intent();
+				intent.setAction("com.drabedex.android.songsEnglish.down.downlist");
+				intent.putExtra("data", 100);
+				intent.putExtra("song", song);
+				intent.putExtra("pos", position);
+				service.sendBroadcast(intent);
+
+				DownloadStorageUtils.markDownloaded(service, service.db, song);
+				service.downloading = false;
+				service.busy = false;
+
+			}else{
+				if(strMsg.contains("stop download")){
+					LogUtil.log("=======暂停下载文件======");
+				}else{
+					service.downloading = false;
+					service.busy = false;
+				}
+
+			}
+		} catch (Exception e) {
+			service.downloading = false;
+			service.busy = false;
+		}
+	}
+}

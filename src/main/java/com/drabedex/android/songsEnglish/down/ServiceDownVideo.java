@@ -1,0 +1,214 @@
+package com.drabedex.android.songsEnglish.down;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+
+import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
+import com.drabedex.android.songsEnglish.db.DatabaseProvider;
+import com.drabedex.android.songsEnglish.domain.AgeEntity;
+import com.drabedex.android.songsEnglish.domain.PlayEntity;
+import com.drabedex.android.songsEnglish.domain.SongEntity;
+import com.drabedex.android.songsEnglish.internal.util.LogUtil;
+import com.drabedex.android.songsEnglish.net.NetworkUtil;
+
+import java.io.File;
+import java.util.List;
+
+import net.tsz.afinal.g;
+import net.tsz.afinal.k;
+
+/**
+ * 媒体下载
+ */
+public class ServiceDownVideo extends Service {
+	String tag = ServiceDownVideo.class.getSimpleName();
+	CommandReceiver downloadReceiver;
+	k http;
+	net.tsz.afinal.http.c<File> downloadHandler;
+	g db = null;
+	int progress;
+	int tipCount;
+	AgeEntity age;
+	boolean running;
+	boolean downloading;
+	boolean busy;
+	Handler handler = new DownloadHandler(this);
+	private int indexOfSong(AgeEntity ageEntity, SongEntity songEntity){
+		int size = ageEntity.getCat_contents().size();
+		int index = 0 ;
+		for(int i = 0; i < size; i++){
+			if(ageEntity.getCat_contents().get(i).getConid() == songEntity.getConid()){
+				index = i;
+			}
+		}
+		return index;
+	}
+	/**
+	 * 下载歌曲
+	 */
+	public void queueSong(SongEntity song, int position) {
+		downloadHandler=null;
+		
+		List<PlayEntity> checkPlaySongEntity = db.b(PlayEntity.class, " playtype = 2 ");
+		boolean songExit = false;
+		if (checkPlaySongEntity.size() > 0) {
+			for (PlayEntity tempPlayEntity : checkPlaySongEntity) {
+				SongEntity tempPlaySongEntity = db.b(SongEntity.class,
+						"conid = " + tempPlayEntity.getConid()).get(0);
+				if (tempPlaySongEntity != null) {
+					if (tempPlaySongEntity.getPlayurl().trim().equals(song.getPlayurl().trim())) {
+						songExit = true;
+						break;
+					}
+				}
+			}
+			if (songExit) {
+				System.out.println("======已经存在=====");
+				// 删除播放列队
+				db.a(PlayEntity.class,
+						"conid=" + song.getConid()+" and playtype = 4");
+				db.a(PlayEntity.class,
+						"conid=" + song.getConid()+" and playtype = 5");
+				downloading = false;
+				busy = false;
+				return;
+			}
+		}
+		// 检查network status
+		if (!NetworkUtil.isNetworkConnected(ServiceDownVideo.this)) {
+			handler.sendEmptyMessage(1);
+		} else if (DownloadStorageUtils.isDownloadListEnabled(ServiceDownVideo.this)
+				&& !NetworkUtil.isWifiConnected(ServiceDownVideo.this)) {
+			LogUtil.log("======aaaaaaaa====================");
+			Message msg = new Message();
+			msg.what = 2;
+			msg.obj = song;
+			handler.sendMessage(msg);
+		} else if (!isStorageMounted()) {
+			// 检查设备存储空间是否已存在挂在
+			handler.sendEmptyMessage(3);
+		} else if (!DownloadStorageUtils.hasEnoughStorage(getApplicationContext())) {
+			// 检查设备存贮空间是否足够
+			handler.sendEmptyMessage(4);
+		}
+		/************************** 下载 ***********************/
+		else {
+			final String url = song.getPlayurl();
+			String	apkPath = DownloadStorageUtils.buildLocalSongPath(song,
+					getApplicationContext());
+			LogUtil.log("===apkPath2=="+apkPath);
+			startDownload(url, apkPath, song,position);
+		}
+
+	}
+
+	synchronized void startDownload(String url, String filename, SongEntity song,int position) {
+		if (url.length() == 0 || filename.length()==0) {
+			return;
+		}
+		downloadHandler=http.a(url, filename, true, new DownloadCallback(this, song, position));
+	}
+
+	void downloadNext() {
+
+		List<PlayEntity> hotPlayList = db.a(PlayEntity.class,
+				" playtype = 4 ", " id asc");
+		if (hotPlayList != null && hotPlayList.size() > 0) {
+			List<SongEntity> checkPlaySongEntityList = db.b(SongEntity.class,
+					" conid = " + hotPlayList.get(0).getConid());
+			if (checkPlaySongEntityList != null
+					&& checkPlaySongEntityList.size() > 0) {
+				SongEntity songEntity = checkPlaySongEntityList.get(0);
+
+				if (age != null) {
+					LogUtil.log("====kkk====="+songEntity.getTitle());
+					downloading = true;
+					if (songEntity != null && !busy) {
+						 int position = indexOfSong(age,songEntity);
+						busy = true;
+						queueSong(songEntity, position);
+					}
+				}
+			}
+		} else {
+			List<PlayEntity> playList = db.a(PlayEntity.class,
+					" playtype = 5", " id asc");
+			if (playList != null && playList.size() > 0) {
+				List<SongEntity> checkPlaySongEntityList = db.b(SongEntity.class,
+						" conid = " + playList.get(0).getConid());
+				if (checkPlaySongEntityList != null
+						&& checkPlaySongEntityList.size() > 0) {
+					SongEntity songEntity = checkPlaySongEntityList.get(0);
+
+					if (age != null) {
+						LogUtil.log("====kkk111====="+songEntity.getTitle());
+						downloading = true;
+						if (songEntity != null && !busy) {
+							int position = indexOfSong(age,songEntity);
+							busy = true;
+							queueSong(songEntity, position);
+						}
+					}
+				}
+			}
+		}
+
+	}
+
+	public void startPolling() {
+		new PollThread(this).start();
+	}
+
+	public boolean isStorageMounted() {
+		String status = Environment.getExternalStorageState();
+		if (Environment.MEDIA_MOUNTED.equals(status)) {
+			return true; // 挂在
+		}
+		return false; // 未挂载
+	}
+
+
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	/**
+	 * 创建该服务的时候调用
+	 */
+	@Override
+	public void onCreate() {
+		db = DatabaseProvider.getDatabase(this);
+		running = true;
+		super.onCreate();
+		downloadReceiver = new CommandReceiver(this);
+		http = new k();
+	}
+
+	/**
+	 * 销毁该服务的时候调用的
+	 */
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(downloadReceiver);
+		super.onDestroy();
+	}
+
+	/**
+	 * 开始某个服务的时候调用
+	 */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		IntentFilter intf = new IntentFilter();
+		intf.addAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
+		registerReceiver(downloadReceiver, intf);
+		startPolling();
+		return super.onStartCommand(intent, flags, startId);
+	}
+}

@@ -1,0 +1,23 @@
+package com.drabedex.android.songsEnglish.fragment;
+
+import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
+
+class DelayedRefreshRunnable implements Runnable {
+	
+	final DownloadedFragment fragment;
+	
+DelayedRefreshRunnable(DownloadedFragment listener) {
+	this.fragment = listener;
+}
+
+@Override
+public void run() {
+	// A nonzero count means downloads changed since the last look; resetting it to 0 first makes
+	// each change trigger one refresh.
+	int isDown = DownloadStorageUtils.getIntSettingByKey(fragment.context, "fragment_page_down_num");
+	if (isDown != 0) {
+		DownloadStorageUtils.saveSettingForKey(fragment.context, 0, "fragment_page_down_num");
+		fragment. refreshSelection();
+}
+}
+}

@@ -1,0 +1,20 @@
+package com.drabedex.android.songsEnglish.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
+
+class SongListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final SongListFragment page;
+
+    SongListItemClickListener(SongListFragment fragment) {
+        this.page = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        DownloadStorageUtils.playSong(page.db, page.songs,
+                page.getActivity(), i);
+    }
+}
