@@ -26,15 +26,15 @@ class BufferCompletionListener implements MediaPlayer.OnCompletionListener {
         if (videoView.playMode == 1) {
             // 单曲循环，从头重新播放
             videoView.savedPosition = 0;
-            videoView.videoPlayer.seekTo(videoView.savedPosition);
-            videoView.videoPlayer.start();
+            videoView.videoView.seekTo(videoView.savedPosition);
+            videoView.videoView.start();
         } else {
             if (videoView.playMode == 2) {
                 // 播放三部后停止
                 videoView.playCount++;
                 if (videoView.playCount == 3) {
                     Toast.makeText(videoView.context, "3部播放停止", Toast.LENGTH_LONG).show();
-                    videoView.videoPlayer.stopPlayback();
+                    videoView.videoView.stopPlayback();
                     videoView.finish();
                 }
             } else if (videoView.playMode == 3) {
@@ -42,7 +42,7 @@ class BufferCompletionListener implements MediaPlayer.OnCompletionListener {
                 videoView.playCount++;
                 if (videoView.playCount == 5) {
                     Toast.makeText(videoView.context, "5部播放停止", Toast.LENGTH_LONG).show();
-                    videoView.videoPlayer.stopPlayback();
+                    videoView.videoView.stopPlayback();
                     videoView.finish();
                 }
             } else if (videoView.playMode == 4) {
@@ -50,53 +50,53 @@ class BufferCompletionListener implements MediaPlayer.OnCompletionListener {
                 videoView.playCount++;
                 if (videoView.playCount == 10) {
                     Toast.makeText(videoView.context, "10部播放停止", Toast.LENGTH_LONG).show();
-                    videoView.videoPlayer.stopPlayback();
+                    videoView.videoView.stopPlayback();
                     videoView.finish();
                 }
             } else {
                 videoView.playCount = 0;
             }
             // Wraps past the last song back to 0. With 3 songs, index 2 becomes 0.
-            videoView.currentIndex++;
-            if (videoView.currentIndex < 0) {
-                videoView.currentIndex = videoView.songs.size() - 1;
-            } else if (videoView.currentIndex == videoView.songs.size()) {
-                videoView.currentIndex = 0;
+            videoView.position++;
+            if (videoView.position < 0) {
+                videoView.position = videoView.songs.size() - 1;
+            } else if (videoView.position == videoView.songs.size()) {
+                videoView.position = 0;
             }
-            int next = videoView.currentIndex + 1;
-            int pre = videoView.currentIndex - 1;
+            int next = videoView.position + 1;
+            int pre = videoView.position - 1;
             if (next == videoView.songs.size()) {
                 next = 0;
             }
             if (pre < 0) {
                 pre = videoView.songs.size() - 1;
             }
-            videoView.thumbnailAdapter.setSelectedPosition(videoView.currentIndex);
-            videoView.thumbnailAdapter.notifyDataSetChanged();
+            videoView.adapter.setSelectedPosition(videoView.position);
+            videoView.adapter.notifyDataSetChanged();
             // Scrolls the list to the row before the current song, so the current one is not
             // pinned to the top edge.
-            if (videoView.currentIndex == 0) {
-                videoView.thumbnailList.setSelection(videoView.currentIndex);
+            if (videoView.position == 0) {
+                videoView.songListView.setSelection(videoView.position);
             } else {
-                videoView.thumbnailList.setSelection(videoView.currentIndex - 1);
+                videoView.songListView.setSelection(videoView.position - 1);
             }
-            videoView.currentUrl = videoView.getSongUrl(videoView.songs.get(videoView.currentIndex));
+            videoView.videoPath = videoView.resolvePath(videoView.songs.get(videoView.position));
             // An http URL that needs the network check stops playback and asks whether to use
             // mobile data instead of streaming.
-            if (videoView.needsNetworkCheck(videoView.currentUrl)) {
-                if (videoView.currentUrl.contains("http:")) {
-                    videoView.videoPlayer.stopPlayback();
+            if (videoView.checkNetwork(videoView.videoPath)) {
+                if (videoView.videoPath.contains("http:")) {
+                    videoView.videoView.stopPlayback();
                     DialogHelper.getInstance();
                     DialogHelper.showMessage(videoView, "是否开启2G/3G/4G网络播放");
                 } else {
-                    videoView.currentUri = Uri.parse(videoView.currentUrl);
-                    videoView.videoPlayer.setVideoURI(videoView.currentUri);
-                    videoView.videoPlayer.start();
+                    videoView.videoUri = Uri.parse(videoView.videoPath);
+                    videoView.videoView.setVideoURI(videoView.videoUri);
+                    videoView.videoView.start();
                 }
             } else {
-                videoView.currentUri = Uri.parse(videoView.currentUrl);
-                videoView.videoPlayer.setVideoURI(videoView.currentUri);
-                videoView.videoPlayer.start();
+                videoView.videoUri = Uri.parse(videoView.videoPath);
+                videoView.videoView.setVideoURI(videoView.videoUri);
+                videoView.videoView.start();
             }
         }
     }

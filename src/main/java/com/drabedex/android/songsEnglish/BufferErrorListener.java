@@ -34,23 +34,23 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
         }
         // The song is read before currentIndex advances, so the record and file removed are those
         // of the song that failed.
-        SongEntity song = videoView.songs.get(videoView.currentIndex);
-        videoView.recordError(song);
+        SongEntity song = videoView.songs.get(videoView.position);
+        videoView.removeRelatedPlays(song);
         // Deleting the file means a later play of this song cannot reuse the same local copy.
         DownloadStorageUtils.deleteSongFile(song, videoView.context);
-        videoView.videoPlayer.stopPlayback();
+        videoView.videoView.stopPlayback();
         // 单曲模式设置
         if (videoView.playMode == 1) {
             videoView.savedPosition = 0;
-            videoView.videoPlayer.seekTo(videoView.savedPosition);
-            videoView.videoPlayer.start();
+            videoView.videoView.seekTo(videoView.savedPosition);
+            videoView.videoView.start();
         } else {
             if (videoView.playMode == 2) {
                 // 播放三部后停止
                 videoView.playCount++;
                 if (videoView.playCount == 3) {
                     Toast.makeText(videoView.context, "3部播放停止", Toast.LENGTH_LONG).show();
-                    videoView.videoPlayer.stopPlayback();
+                    videoView.videoView.stopPlayback();
                     videoView.finish();
                 }
             } else if (videoView.playMode == 3) {
@@ -58,7 +58,7 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
                 videoView.playCount++;
                 if (videoView.playCount == 5) {
                     Toast.makeText(videoView.context, "5部播放停止", Toast.LENGTH_LONG).show();
-                    videoView.videoPlayer.stopPlayback();
+                    videoView.videoView.stopPlayback();
                     videoView.finish();
                 }
             } else if (videoView.playMode == 4) {
@@ -66,7 +66,7 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
                 videoView.playCount++;
                 if (videoView.playCount == 10) {
                     Toast.makeText(videoView.context, "10部播放停止", Toast.LENGTH_LONG).show();
-                    videoView.videoPlayer.stopPlayback();
+                    videoView.videoView.stopPlayback();
                     videoView.finish();
                 }
             } else {
@@ -74,14 +74,14 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
                 videoView.playCount = 0;
             }
             // Advances with wraparound: with 5 songs, index 4 becomes 5 and then wraps to 0.
-            videoView.currentIndex++;
-            if (videoView.currentIndex < 0) {
-                videoView.currentIndex = videoView.songs.size() - 1;
-            } else if (videoView.currentIndex == videoView.songs.size()) {
-                videoView.currentIndex = 0;
+            videoView.position++;
+            if (videoView.position < 0) {
+                videoView.position = videoView.songs.size() - 1;
+            } else if (videoView.position == videoView.songs.size()) {
+                videoView.position = 0;
             }
-            int next = videoView.currentIndex + 1;
-            int pre = videoView.currentIndex - 1;
+            int next = videoView.position + 1;
+            int pre = videoView.position - 1;
             if (next == videoView.songs.size()) {
                 next = 0;
             }
@@ -90,30 +90,30 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
             }
             // Highlights the new song and scrolls so that one row above it stays visible, except
             // at index 0.
-            videoView.thumbnailAdapter.setSelectedPosition(videoView.currentIndex);
-            videoView.thumbnailAdapter.notifyDataSetChanged();
-            if (videoView.currentIndex == 0) {
-                videoView.thumbnailList.setSelection(videoView.currentIndex);
+            videoView.adapter.setSelectedPosition(videoView.position);
+            videoView.adapter.notifyDataSetChanged();
+            if (videoView.position == 0) {
+                videoView.songListView.setSelection(videoView.position);
             } else {
-                videoView.thumbnailList.setSelection(videoView.currentIndex - 1);
+                videoView.songListView.setSelection(videoView.position - 1);
             }
-            videoView.currentUrl = videoView.getSongUrl(videoView.songs.get(videoView.currentIndex));
+            videoView.videoPath = videoView.resolvePath(videoView.songs.get(videoView.position));
             // For a URL that needs the check, an http stream waits for the user to allow mobile
             // data; other URLs start at once.
-            if (videoView.needsNetworkCheck(videoView.currentUrl)) {
-                if (videoView.currentUrl.contains("http:")) {
-                    videoView.videoPlayer.stopPlayback();
+            if (videoView.checkNetwork(videoView.videoPath)) {
+                if (videoView.videoPath.contains("http:")) {
+                    videoView.videoView.stopPlayback();
                     DialogHelper.getInstance();
                     DialogHelper.showMessage(videoView, "是否开启2G/3G/4G网络播放");
                 } else {
-                    videoView.currentUri = Uri.parse(videoView.currentUrl);
-                    videoView.videoPlayer.setVideoURI(videoView.currentUri);
-                    videoView.videoPlayer.start();
+                    videoView.videoUri = Uri.parse(videoView.videoPath);
+                    videoView.videoView.setVideoURI(videoView.videoUri);
+                    videoView.videoView.start();
                 }
             } else {
-                videoView.currentUri = Uri.parse(videoView.currentUrl);
-                videoView.videoPlayer.setVideoURI(videoView.currentUri);
-                videoView.videoPlayer.start();
+                videoView.videoUri = Uri.parse(videoView.videoPath);
+                videoView.videoView.setVideoURI(videoView.videoUri);
+                videoView.videoView.start();
             }
         }
         // Returning false lets the player also report completion, as the OnErrorListener contract

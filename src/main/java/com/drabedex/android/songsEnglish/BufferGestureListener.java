@@ -28,31 +28,31 @@ class BufferGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (videoView.controlsEnabled) {
             if (videoView.controlsLocked) {
                 videoView.showControls();
-                videoView.resetHideTimer();
-                videoView.refreshProgress();
+                videoView.cancelHide();
+                videoView.scheduleHide();
             } else {
                 videoView.hideControls();
-                videoView.resetHideTimer();
-                videoView.refreshProgress();
+                videoView.cancelHide();
+                videoView.scheduleHide();
             }
         }
         return true;
     }
 
     /**
-     * A single tap shows or hides the controls depending on tapHidesControls.
+     * A single tap hides the controls when they are shown and shows them otherwise.
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         if (videoView.controlsEnabled) {
-            if (!videoView.tapHidesControls) {
+            if (!videoView.controlsShown) {
                 videoView.showControls();
-                videoView.resetHideTimer();
-                videoView.refreshProgress();
+                videoView.cancelHide();
+                videoView.scheduleHide();
             } else {
                 videoView.hideControls();
-                videoView.resetHideTimer();
-                videoView.refreshProgress();
+                videoView.cancelHide();
+                videoView.scheduleHide();
             }
         }
         return true;

@@ -17,21 +17,21 @@ class BufferPlayPauseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (videoView.isPlaying) {
-            videoView.resetHideTimer();
-            videoView.refreshProgress();
+            videoView.cancelHide();
+            videoView.scheduleHide();
             // The position is saved before pausing, and resume seeks back to it. Single-song
             // repeat sets it to 0, so resuming after a repeat starts from the beginning.
-            videoView.savedPosition = (int) videoView.videoPlayer.getCurrentPosition();
+            videoView.savedPosition = (int) videoView.videoView.getCurrentPosition();
             LogUtil.log("=====positions222======" + videoView.savedPosition);
-            videoView.videoPlayer.pause();
+            videoView.videoView.pause();
             videoView.isPlaying = false;
             videoView.playPauseButton.setImageResource(R.drawable.play);
         } else {
-            videoView.resetHideTimer();
-            videoView.refreshProgress();
+            videoView.cancelHide();
+            videoView.scheduleHide();
             LogUtil.log("=====positions111======" + videoView.savedPosition);
-            videoView.videoPlayer.seekTo(videoView.savedPosition);
-            videoView.videoPlayer.start();
+            videoView.videoView.seekTo(videoView.savedPosition);
+            videoView.videoView.start();
             videoView.isPlaying = true;
             videoView.playPauseButton.setImageResource(R.drawable.pause);
         }

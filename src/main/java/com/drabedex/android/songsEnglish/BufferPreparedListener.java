@@ -18,10 +18,10 @@ class BufferPreparedListener implements MediaPlayer.OnPreparedListener {
         mediaPlayer.setPlaybackSpeed(1.0f);
         // The seek bar counts in milliseconds, so its max is the duration and its progress is the
         // player position.
-        videoView.seekBar.setMax((int) videoView.videoPlayer.getDuration());
+        videoView.seekBar.setMax((int) videoView.videoView.getDuration());
         // Message 0 starts the repeating progress refresh.
         videoView.progressHandler.sendEmptyMessage(0);
-        videoView.resetHideTimer();
-        videoView.refreshProgress();
+        videoView.cancelHide();
+        videoView.scheduleHide();
     }
 }

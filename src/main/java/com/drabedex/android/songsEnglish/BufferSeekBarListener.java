@@ -17,7 +17,7 @@ class BufferSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only changes made by the user seek. Progress set by the refresh loop would otherwise
         // seek the player to where it already is.
         if (fromUser) {
-            videoView.videoPlayer.seekTo(progress);
+            videoView.videoView.seekTo(progress);
         }
     }
 

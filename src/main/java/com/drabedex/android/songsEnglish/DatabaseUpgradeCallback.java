@@ -25,7 +25,7 @@ class DatabaseUpgradeCallback implements net.tsz.afinal.i {
         System.out.println(oldVersion + "===========1========" + newVersion);
         // Rows must be read before the DROP statements below, because the song table itself is
         // dropped.
-        List<SongEntity> localList = this.updater.activity.queryEntities("com_drabedex_android_songsEnglish_domain_SongEntity", paramSQLiteDatabase);
+        List<SongEntity> localList = this.updater.activity.querySongs("com_drabedex_android_songsEnglish_domain_SongEntity", paramSQLiteDatabase);
         if (localList.size() > 0) {
             Iterator<SongEntity> localIterator = localList.iterator();
             while (localIterator.hasNext()) {

@@ -27,12 +27,12 @@ class DeleteSongsTask extends AsyncTask {
         for (int i = 0; i < this.confirm.position; i++) {
             SongEntity localSongEntity = this.confirm.adapter.selectedSongs.get(i);
             // quotes in the url are doubled so the where clause stays intact
-            List<SongEntity> localList = this.confirm.activity.db.b(SongEntity.class, "playurl='" + String.valueOf(localSongEntity.getPlayurl()).replace("'", "''") + "'");
+            List<SongEntity> localList = this.confirm.activity.db.findAllByWhere(SongEntity.class, "playurl='" + String.valueOf(localSongEntity.getPlayurl()).replace("'", "''") + "'");
             for (Iterator<SongEntity> localIterator = localList.iterator(); localIterator.hasNext(); ) {
                 SongEntity localSong = (SongEntity) localIterator.next();
                 // Drops the play type 2 rows of every stored song with the same play url, then
                 // lets the activity update that song.
-                this.confirm.activity.db.a(PlayEntity.class, " playtype = 2 and conid = " + localSong.getConid());
+                this.confirm.activity.db.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = " + localSong.getConid());
                 this.confirm.activity.markPlayed(localSong);
             }
             this.confirm.adapter.visibleMap.remove(localSongEntity.getPlayurl());

@@ -18,17 +18,17 @@ class DownSaveItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 
-        View locationView = view.findViewById(R.id.storage_location);
+        View locationView = view.findViewById(R.id.status);
         if (locationView.getVisibility() != View.VISIBLE) {
             for (int i = 0; i < activity.adapter.getCount(); i++) {
-                activity.adapter.items.get(i).setState(1);
+                activity.adapter.downloads.get(i).setState(1);
             }
 
             LogUtil.log("======Tools.downfileSave(mContext)======="
                     + DownloadStorageUtils.getDownloadSaveIndex(activity.context));
             /* 选择之后保存 */
             DownloadStorageUtils.saveDownloadDir(activity.context, arg2 + "");
-            activity.adapter.items.get(arg2).setState(0);
+            activity.adapter.downloads.get(arg2).setState(0);
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -18,7 +18,7 @@ class FavClearListener implements View.OnClickListener
 
   public void onClick(View paramView)
   {
-    this.activity.db.a(PlayEntity.class, " playtype = 6 and states = 0 ");
+    this.activity.db.deleteByWhere(PlayEntity.class, " playtype = 6 and states = 0 ");
     // The in-memory list is emptied to match the database rows just deleted, then the view is
     // redrawn.
     this.activity.adapter.songs.clear();

@@ -32,7 +32,7 @@ class LocalErrorListener implements MediaPlayer.OnErrorListener {
         SongEntity song = videoViewLocal.songs.get(videoViewLocal.currentIndex);
         // Removes play records of type 2 for this song's conid. The conid is joined into the SQL
         // text directly.
-        videoViewLocal.dbHelper.deleteWhere(PlayEntity.class, " playtype = 2 and conid = " + song.getConid());
+        videoViewLocal.dbHelper.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = " + song.getConid());
         DownloadStorageUtils.deleteSongFile(song, videoViewLocal.context);
         videoViewLocal.videoPlayer.stopPlayback();
         // Unlike the buffered player, it closes instead of moving to the next song.

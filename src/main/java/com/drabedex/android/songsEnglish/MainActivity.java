@@ -177,6 +177,8 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// exitApp finishes it with the other registered activities
+		MyApplication.getInstance().registerActivity(this);
 		// When getSortOrder returns 0 and the Vitamio check fails, no layout is set and no views
 		// are set up.
 		if(DownloadStorageUtils.getSortOrder(this)!=0||LibsChecker.checkVitamioLibs(this)){

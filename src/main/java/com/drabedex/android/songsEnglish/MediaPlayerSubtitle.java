@@ -43,7 +43,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 
 	String cacheDir = Environment.getExternalStorageDirectory() + "/a";
 
-	net.tsz.afinal.g db;
+	net.tsz.afinal.FinalDb db;
 	Context context;
 
 	List<SongEntity> songs;
@@ -55,17 +55,17 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 	 * analytics events. An empty downloaded path means no usable local copy.
 	 */
 	String resolvePlayPath(SongEntity song) {
-		DownloadStorageUtils.recordHit(context, song);
+		DownloadStorageUtils.postHitUpdate(context, song);
 		// 判断该数据是否是下载文件
 		String path = DownloadStorageUtils.getDownloadedPath(song, context);
 		LogUtil.log("=====path111======" + path);
-		List<PlayEntity> entitys = db.b(PlayEntity.class, " conid="
+		List<PlayEntity> entitys = db.findAllByWhere(PlayEntity.class, " conid="
 				+ song.getConid() + " and playtype = 2 ");
 		// A playtype 2 row with no local file is stale, so the row and any leftover file are
 		// removed and the remote URL is used.
 		if (entitys.size() > 0) {
 			if (path.length() == 0) {
-				db.a(PlayEntity.class, " playtype = 2 and conid = "
+				db.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = "
 						+ song.getConid());
 				path = song.getPlayurl();
 				// 另外要删除本地文件
@@ -80,7 +80,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 				// row has this song's conid.
 				if (!path.contains("http:")) {
 					List<PlayEntity> playsongs = db
-							.b(PlayEntity.class, " playtype = 4");
+							.findAllByWhere(PlayEntity.class, " playtype = 4");
 					if (playsongs.size() > 0) {
 						if (playsongs.get(0).getConid() == song.getConid()) {
 							path = song.getPlayurl();
@@ -93,13 +93,13 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 		}
 		LogUtil.log("=====path222======" + path);
 		// 添加当前播放记录
-		List<PlayEntity> plays = db.b(
+		List<PlayEntity> plays = db.findAllByWhere(
 				PlayEntity.class,
 				" playtype = 3 and conid = "
 						+ song.getConid());
 		// Deleting first keeps at most one playtype 3 row per conid before the new one is saved.
 		if (plays.size() > 0) {
-			db.a(PlayEntity.class,
+			db.deleteByWhere(PlayEntity.class,
 					" playtype = 3 and conid = " + song.getConid());
 		}
 		// A failed save is swallowed, so playback still goes ahead without the record.
@@ -109,7 +109,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 			playnow.setConid(song.getConid());
 			playnow.setPlaytype(3);
 			playnow.setStates(0);
-			db.a(playnow);
+			db.save(playnow);
 		} catch (Exception e) {
 		}
 

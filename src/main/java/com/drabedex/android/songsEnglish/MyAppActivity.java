@@ -27,7 +27,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 	List<SongEntity> songs;
 	Context context;
 	InstalledSongAdapter adapter;
-	net.tsz.afinal.g db;
+	net.tsz.afinal.FinalDb db;
 	String packageName = "com.drabedex.android.songsEnglish";
 	LoadSongsTask loadTask;
 	
@@ -51,7 +51,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 	 */
 	void refreshSongs(int type){
 		songs.clear();
-		List<SongEntity> tempSongs = db.a(SongEntity.class, "states = 1", "star desc");
+		List<SongEntity> tempSongs = db.findAllByWhere(SongEntity.class, "states = 1", "star desc");
 		if (tempSongs != null && tempSongs.size() > 0) {
 			for (SongEntity entity : tempSongs) {
 				if (entity != null) {
@@ -79,7 +79,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 			if (atype==1) {
 				List<SongEntity> dataSongs = ((AgeEntity) loadTask.getResult().getContents().get(0)).getCat_contents();
 				if (dataSongs != null && dataSongs.size() > 0) {
-						db.a(SongEntity.class, "states = 1");
+						db.deleteByWhere(SongEntity.class, "states = 1");
 						List<SongEntity> mySongs = new ArrayList<SongEntity>();
 						for (SongEntity entity : dataSongs) {
 							if (entity != null) {
@@ -90,7 +90,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 								}
 							}
 						}
-						db.a(mySongs);
+						for (SongEntity song : mySongs) db.save(song);
 						refreshSongs(0);
 				}else {
 					Toast.makeText(context, "没有相关信息", Toast.LENGTH_SHORT).show();

@@ -34,7 +34,7 @@ public class MyDownActivity extends AbsCommonActivity {
 	LinearLayout selectBar, deleteDownloadingButton, deleteDownloadedButton;
 	Context context;
 
-	net.tsz.afinal.g db;
+	net.tsz.afinal.FinalDb db;
 	TextView tabDownloadingTitle, tabDownloadedTitle;
 	View tabDownloadingIndicator, tabDownloadedIndicator;
 	RelativeLayout tabDownloadingLayout, tabDownloadedLayout;
@@ -101,10 +101,10 @@ public class MyDownActivity extends AbsCommonActivity {
 		fragments.add(downloadedFragment);
 		SongPagerAdapter pagerAdapter = new SongPagerAdapter(
 				getSupportFragmentManager(), viewPager, fragments);
-		pagerAdapter.setOnPageChangeListener(new PageChangeListener(this));
+		pagerAdapter.setPageChangeListener(new PageChangeListener(this));
 		// The downloading tab (0) opens only when a playtype 4 or 5 row exists; otherwise the
 		// downloaded tab (1) opens.
-		List<PlayEntity> plays = db.b(PlayEntity.class,
+		List<PlayEntity> plays = db.findAllByWhere(PlayEntity.class,
 				"(playtype = 5) or (playtype = 4)");
 		if (plays.size() == 0) {
 			currentTab = 1;
@@ -146,8 +146,8 @@ public class MyDownActivity extends AbsCommonActivity {
 	void deleteSelectedDownloading() {
 		SongDownloadAdapter adapter = downloadingFragment
 				.getAdapter();
-		System.out.println("=下载中==选中的数据==" + adapter.selectedItems.size());
-		final int number = adapter.selectedItems.size();
+		System.out.println("=下载中==选中的数据==" + adapter.selectedSongs.size());
+		final int number = adapter.selectedSongs.size();
 		if (number > 0) {
 			new AlertDialog.Builder(context)
 					.setTitle("删除")
@@ -168,8 +168,8 @@ public class MyDownActivity extends AbsCommonActivity {
 	void deleteSelectedDownloaded() {
 		SelectableSongAdapter adapter = downloadedFragment
 				.getAdapter();
-		System.out.println("=====已下载==选中的数据==" + adapter.selectedItems.size());
-		final int number = adapter.selectedItems.size();
+		System.out.println("=====已下载==选中的数据==" + adapter.selectedSongs.size());
+		final int number = adapter.selectedSongs.size();
 		if (number > 0) {
 			new AlertDialog.Builder(context)
 					.setTitle("删除")

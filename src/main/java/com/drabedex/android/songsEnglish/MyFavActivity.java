@@ -23,7 +23,7 @@ public class MyFavActivity extends BaseActivity {
 	TextView titleView;
 	Context context;
 	ListView listView;
-	net.tsz.afinal.g db;
+	net.tsz.afinal.FinalDb db;
 	List<SongEntity> favorites = new ArrayList<SongEntity>();
 	SongListAdapter2 adapter;
 
@@ -66,11 +66,11 @@ public class MyFavActivity extends BaseActivity {
 	 */
 	void loadFavorites() {
 		favorites.clear();
-		List<PlayEntity> plays = db.a(PlayEntity.class,
+		List<PlayEntity> plays = db.findAllByWhere(PlayEntity.class,
 				" playtype = 6 and states = 0 ", " id desc");
 		if (plays.size() > 0) {
 			for (int i = 0; i < plays.size(); i++) {
-				List<SongEntity> songs = db.b(SongEntity.class,
+				List<SongEntity> songs = db.findAllByWhere(SongEntity.class,
 						" conid = " + plays.get(i).getConid());
 				if (songs != null && songs.size() > 0) {
 
@@ -88,7 +88,7 @@ public class MyFavActivity extends BaseActivity {
 						favorites.add(entity);
 					} else {
 						List<PlayEntity> playEntities = db
-								.b(PlayEntity.class,
+								.findAllByWhere(PlayEntity.class,
 										" playtype = 2 and states = 0 and conid ="
 												+ plays.get(i).getConid());
 						if (playEntities.size() > 0) {

@@ -74,7 +74,7 @@ public class RecentlyPlayActivity extends BaseActivity {
 		if (list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				// Records whose conid has no SongEntity row are skipped.
-				List<SongEntity> mlist = db.b(SongEntity.class, " conid = " + list.get(i).getConid());
+				List<SongEntity> mlist = db.findAllByWhere(SongEntity.class, " conid = " + list.get(i).getConid());
 				if (mlist != null && mlist.size() > 0) {
 					SongEntity song = mlist.get(0);
 					// Only the first song is marked through a direct playtype 2 lookup; every
@@ -88,7 +88,7 @@ public class RecentlyPlayActivity extends BaseActivity {
 						}
 						songs.add(song);
 					} else {
-						List<PlayEntity> downloadedPlays = db.b(PlayEntity.class,
+						List<PlayEntity> downloadedPlays = db.findAllByWhere(PlayEntity.class,
 								" playtype = 2 and states = 0 and conid =" + list.get(i).getConid());
 
 						if (downloadedPlays.size() > 0) {

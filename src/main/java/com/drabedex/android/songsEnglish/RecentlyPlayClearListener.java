@@ -18,7 +18,7 @@ class RecentlyPlayClearListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        this.activity.db.a(PlayEntity.class, " playtype = 3 and states = 0 ");
+        this.activity.db.deleteByWhere(PlayEntity.class, " playtype = 3 and states = 0 ");
         this.activity.adapter.songs.clear();
         this.activity.adapter.notifyDataSetChanged();
     }

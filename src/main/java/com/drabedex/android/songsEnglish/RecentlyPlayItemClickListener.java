@@ -10,7 +10,7 @@ import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
  */
 class RecentlyPlayItemClickListener implements AdapterView.OnItemClickListener {
     /**
-     * Plays the tapped history entry. The list index is passed as is, so recentSongs must be in
+     * Plays the tapped history entry. The list index is passed as is, so songs must be in
      * the order the list shows.
      */
     final RecentlyPlayActivity activity;
@@ -20,6 +20,6 @@ class RecentlyPlayItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        DownloadStorageUtils.startPlayback(this.activity.db, this.activity.recentSongs, this.activity.context, paramInt);
+        DownloadStorageUtils.startPlayback(this.activity.db, this.activity.songs, this.activity.context, paramInt);
     }
 }

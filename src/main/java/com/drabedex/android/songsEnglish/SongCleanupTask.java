@@ -58,12 +58,12 @@ class SongCleanupTask extends AsyncTask {
                     localIntent.putExtra("song", localSongEntity);
                     this.host.activity.sendBroadcast(localIntent);
                     // quotes in the url are doubled so the where clause stays intact
-                    List<SongEntity> localList = this.host.activity.db.b(SongEntity.class, "playurl='" + String.valueOf(localSongEntity.getPlayurl()).replace("'", "''") + "'");
+                    List<SongEntity> localList = this.host.activity.db.findAllByWhere(SongEntity.class, "playurl='" + String.valueOf(localSongEntity.getPlayurl()).replace("'", "''") + "'");
                     for (Iterator<SongEntity> localIterator = localList.iterator(); localIterator.hasNext(); ) {
                         SongEntity localSong = (SongEntity) localIterator.next();
                         // Removes both play types 4 and 5 for every stored row that shares this
                         // play url, not only the selected entity.
-                        this.host.activity.db.a(PlayEntity.class, " (playtype = 5 or playtype = 4) and conid = " + localSong.getConid());
+                        this.host.activity.db.deleteByWhere(PlayEntity.class, " (playtype = 5 or playtype = 4) and conid = " + localSong.getConid());
                         this.host.activity.markPlayed(localSong);
                     }
                     this.host.adapter.visibleMap.remove(localSongEntity.getPlayurl());

@@ -33,7 +33,7 @@ class SongSingleDownloadReceiver extends BroadcastReceiver {
             // Play urls are compared after trimming, and every matching row is updated, not just
             // the first.
             if (songs.getPlayurl().trim().equals(song.getPlayurl().trim())) {
-                activity.updateItemStatus(song, status, i);
+                activity.onDownloadProgress(song, status, i);
             }
         }
     }

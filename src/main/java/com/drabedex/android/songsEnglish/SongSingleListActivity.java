@@ -86,7 +86,7 @@ public class SongSingleListActivity extends BaseActivity {
 	}
 
 	SongEntity findSong(int songid) {
-		List<SongEntity> list = db.b(SongEntity.class, "conid = " + songid);
+		List<SongEntity> list = db.findAllByWhere(SongEntity.class, "conid = " + songid);
 		// Returns the first match, or null if conid has no row.
 		return list.size() > 0 ? list.get(0) : null;
 	}
@@ -133,7 +133,7 @@ public class SongSingleListActivity extends BaseActivity {
 		// context is already set by onCreate, which assigns it before calling initData.
 		FinalBitmap imageFetcher = FinalBitmap.create(context);
 
-		imageFetcher.a(R.drawable.default_cover);
+		imageFetcher.configLoadingImage(R.drawable.default_cover);
 
 		imageFetcher.display(coverImage, playListCover);
 		adapter = new SongAdapter(this, songs);
@@ -153,7 +153,7 @@ public class SongSingleListActivity extends BaseActivity {
 	void syncPlayRecords() {
 		// Songs are matched by playurl, not conid, so every song that shares a downloaded song's
 		// url is dropped from the work list.
-		List<PlayEntity> plays = db.b(PlayEntity.class, " catid = " + catId + " and playtype = 2 ");
+		List<PlayEntity> plays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 2 ");
 		
 		List<SongEntity> list = new ArrayList<SongEntity>();
 		list.addAll(songs);
@@ -167,7 +167,7 @@ public class SongSingleListActivity extends BaseActivity {
 			}
 		}
 		LogUtil.log("=======list==="+list.size());
-		List<PlayEntity> totalplays = db.b(PlayEntity.class, " catid = " + catId + " and playtype = 4 ");
+		List<PlayEntity> totalplays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 4 ");
 		// If there is already a playtype 4 record, every song left without a 2, 4 or 5 record gets
 		// a playtype 5 record.
 		if (totalplays.size() > 0) {
@@ -181,7 +181,7 @@ public class SongSingleListActivity extends BaseActivity {
 				}
 			}
 			LogUtil.log("=======list1==="+list.size());
-			List<PlayEntity> notplays = db.b(PlayEntity.class, " catid = " + catId + " and playtype = 5 ");
+			List<PlayEntity> notplays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 5 ");
 			if (notplays.size() > 0) {
 				for (PlayEntity play : notplays) {
 					SongEntity song = findSong(play.getConid());
@@ -200,7 +200,7 @@ public class SongSingleListActivity extends BaseActivity {
 				play.setCatid(o.getCatid());
 				play.setConid(o.getConid());
 				play.setPlaytype(5);
-				db.a(play);
+				db.save(play);
 			}
 		} else {
 			if (list.size() == 1) {
@@ -209,14 +209,14 @@ public class SongSingleListActivity extends BaseActivity {
 				play.setCatid(o.getCatid());
 				play.setConid(o.getConid());
 				play.setPlaytype(4);
-				db.a(play);
+				db.save(play);
 			} else if (list.size() > 1) {
 				SongEntity o = list.get(0);
 				PlayEntity play = new PlayEntity();
 				play.setCatid(o.getCatid());
 				play.setConid(o.getConid());
 				play.setPlaytype(4);
-				db.a(play);
+				db.save(play);
 
 				list.remove(0);
 				LogUtil.log("=======list3==="+list.size());
@@ -226,7 +226,7 @@ public class SongSingleListActivity extends BaseActivity {
 					ply.setCatid(oo.getCatid());
 					ply.setConid(oo.getConid());
 					ply.setPlaytype(5);
-					db.a(ply);
+					db.save(ply);
 				}
 			} else {
 				LogUtil.log("=====都已经下载====");
@@ -257,7 +257,7 @@ public class SongSingleListActivity extends BaseActivity {
 			// Every playtype 2 record in all categories is matched against this list by conid, and
 			// matching rows are shown as complete. An exception for one record only skips that
 			// record.
-			List<PlayEntity> downloadedPlays = db.b(PlayEntity.class, " playtype = 2");
+			List<PlayEntity> downloadedPlays = db.findAllByWhere(PlayEntity.class, " playtype = 2");
 			if (downloadedPlays.size() > 0) {
 				for (int j = 0; j < downloadedPlays.size(); j++) {
 					try {

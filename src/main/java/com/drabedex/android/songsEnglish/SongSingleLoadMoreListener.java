@@ -7,8 +7,8 @@ import android.view.View;
  */
 class SongSingleLoadMoreListener implements View.OnClickListener {
     /**
-     * The loading flag is set before loadMore so repeated taps are ignored. With an empty list the
-     * flag is still set and no load happens.
+     * The downloading flag is set before syncPlayRecords so repeated taps are ignored. With an
+     * empty list the flag is still set and nothing is queued.
      */
     final SongSingleListActivity activity;
 
@@ -17,10 +17,10 @@ class SongSingleLoadMoreListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (!this.activity.loading) {
-            this.activity.loading = true;
+        if (!this.activity.downloading) {
+            this.activity.downloading = true;
             if (this.activity.songs.size() > 0) {
-                this.activity.loadMore();
+                this.activity.syncPlayRecords();
             }
         }
     }

@@ -20,7 +20,7 @@ class UpdateStartupRunnable implements Runnable {
 
     public void run() {
         // Schema version 2; the callback passed here handles the move from older versions.
-        net.tsz.afinal.g.a(this.activity.context, "afinal.db", false, 2, new DatabaseUpgradeCallback(this));
+        net.tsz.afinal.FinalDb.create(this.activity.context, "afinal.db", false, 2, new DatabaseUpgradeCallback(this));
         DownloadStorageUtils.saveSettingForKey(this.activity.context, 1, "my_update");
         this.activity.startService(new Intent(this.activity.context, ServiceDownVideo.class));
         this.activity.startService(new Intent(this.activity.context, ServiceSongData.class));

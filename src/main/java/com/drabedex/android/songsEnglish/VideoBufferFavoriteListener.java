@@ -17,23 +17,23 @@ class VideoBufferFavoriteListener implements View.OnClickListener {
     public void onClick(View p) {
         // The flag is set before the insert, and only the unfavorite path goes through
         // removeFavorite.
-        if (this.videoBuffer.favorited) {
+        if (this.videoBuffer.isFavorite) {
             Toast.makeText(this.videoBuffer.context, "取消收藏", 0).show();
             this.videoBuffer.favoriteButton.setImageResource(2130837525);
             this.videoBuffer.removeFavorite();
-            this.videoBuffer.favorited = false;
+            this.videoBuffer.isFavorite = false;
         } else {
-            this.videoBuffer.favorited = true;
+            this.videoBuffer.isFavorite = true;
             Toast.makeText(this.videoBuffer.context, "收藏成功", 0).show();
             this.videoBuffer.favoriteButton.setImageResource(2130837526);
-            SongEntity songEntity = this.videoBuffer.songs.get(this.videoBuffer.currentPosition);
+            SongEntity songEntity = this.videoBuffer.songs.get(this.videoBuffer.position);
             PlayEntity onePlay = new PlayEntity();
             onePlay.setCatid(songEntity.getCatid());
             onePlay.setConid(songEntity.getConid());
             // Play type 6 marks a favorite, the same value the favorites clear listener deletes.
             onePlay.setPlaytype(6);
             onePlay.setStates(songEntity.getStates());
-            this.videoBuffer.db.a(onePlay);
+            this.videoBuffer.finalDb.save(onePlay);
         }
     }
 }

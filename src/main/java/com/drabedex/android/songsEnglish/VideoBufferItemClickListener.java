@@ -17,26 +17,26 @@ class VideoBufferItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
         // Progress is saved before currentPosition changes, so it is stored for the previous song.
         this.videoBuffer.saveProgress();
-        this.videoBuffer.currentPosition = pos;
-        this.videoBuffer.thumbnailAdapter.setSelectedPosition(this.videoBuffer.currentPosition);
-        this.videoBuffer.thumbnailAdapter.notifyDataSetChanged();
+        this.videoBuffer.position = pos;
+        this.videoBuffer.adapter.setSelectedPosition(this.videoBuffer.position);
+        this.videoBuffer.adapter.notifyDataSetChanged();
         this.videoBuffer.videoView.stopPlayback();
-        this.videoBuffer.url = this.videoBuffer.resolveUrl(this.videoBuffer.songs.get(this.videoBuffer.currentPosition));
+        this.videoBuffer.videoPath = this.videoBuffer.resolvePath(this.videoBuffer.songs.get(this.videoBuffer.position));
         // Only a url containing http: asks for confirmation before mobile data playback; local
         // files start at once.
-        if (this.videoBuffer.needsConfirm(this.videoBuffer.url)) {
-            if (this.videoBuffer.url.contains("http:")) {
+        if (this.videoBuffer.checkNetwork(this.videoBuffer.videoPath)) {
+            if (this.videoBuffer.videoPath.contains("http:")) {
                 this.videoBuffer.videoView.stopPlayback();
                 DialogHelper.getInstance();
                 DialogHelper.showMessage(this.videoBuffer, "是否开启2G/3G/4G网络播放");
             } else {
-                this.videoBuffer.uri = Uri.parse(this.videoBuffer.url);
-                this.videoBuffer.videoView.setVideoURI(this.videoBuffer.uri);
+                this.videoBuffer.videoUri = Uri.parse(this.videoBuffer.videoPath);
+                this.videoBuffer.videoView.setVideoURI(this.videoBuffer.videoUri);
                 this.videoBuffer.videoView.start();
             }
         } else {
-            this.videoBuffer.uri = Uri.parse(this.videoBuffer.url);
-            this.videoBuffer.videoView.setVideoURI(this.videoBuffer.uri);
+            this.videoBuffer.videoUri = Uri.parse(this.videoBuffer.videoPath);
+            this.videoBuffer.videoView.setVideoURI(this.videoBuffer.videoUri);
             this.videoBuffer.videoView.start();
         }
     }

@@ -11,15 +11,15 @@ class VideoBufferListVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View p) {
-        this.videoBuffer.cancelAutoHide();
-        this.videoBuffer.startAutoHide();
-        if (!this.videoBuffer.listVisible) {
-            this.videoBuffer.listVisible = true;
+        this.videoBuffer.cancelHide();
+        this.videoBuffer.scheduleHide();
+        if (!this.videoBuffer.showListView) {
+            this.videoBuffer.showListView = true;
             // Visibility 0 is VISIBLE and 8 is GONE.
-            this.videoBuffer.listView.setVisibility(0);
+            this.videoBuffer.listContainer.setVisibility(0);
         } else {
-            this.videoBuffer.listVisible = false;
-            this.videoBuffer.listView.setVisibility(8);
+            this.videoBuffer.showListView = false;
+            this.videoBuffer.listContainer.setVisibility(8);
         }
     }
 }

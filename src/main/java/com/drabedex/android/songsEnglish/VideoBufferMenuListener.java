@@ -11,10 +11,10 @@ class VideoBufferMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View p) {
-        this.videoBuffer.cancelAutoHide();
-        this.videoBuffer.startAutoHide();
-        int width = this.videoBuffer.anchorView.getWidth();
+        this.videoBuffer.cancelHide();
+        this.videoBuffer.scheduleHide();
+        int width = this.videoBuffer.reloadButton.getWidth();
         // The popup is placed 126 px in from the right edge of the anchor view.
-        this.videoBuffer.showPopup(this.videoBuffer.anchorView, -126 + width, 0, 0);
+        this.videoBuffer.showPopupWindow(this.videoBuffer.reloadButton, -126 + width, 0, 0);
     }
 }

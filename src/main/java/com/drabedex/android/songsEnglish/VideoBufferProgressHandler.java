@@ -21,8 +21,8 @@ class VideoBufferProgressHandler extends Handler {
                 int position = (int) this.videoBuffer.videoView.getCurrentPosition();
                 this.videoBuffer.seekBar.setProgress(position);
                 this.videoBuffer.seekBar.setSecondaryProgress(0);
-                this.videoBuffer.totalTimeView.setText(StringUtils.generateTime(this.videoBuffer.videoView.getDuration()));
-                this.videoBuffer.currentTimeView.setText(StringUtils.generateTime(position));
+                this.videoBuffer.totalTimeText.setText(StringUtils.generateTime(this.videoBuffer.videoView.getDuration()));
+                this.videoBuffer.currentTimeText.setText(StringUtils.generateTime(position));
                 sendEmptyMessageDelayed(0, 100L);
                 break;
         }

@@ -18,7 +18,7 @@ class VideoBufferScrollListener implements AbsListView.OnScrollListener {
      */
     @Override
     public void onScrollStateChanged(AbsListView p, int s) {
-        this.videoBuffer.cancelAutoHide();
-        this.videoBuffer.startAutoHide();
+        this.videoBuffer.cancelHide();
+        this.videoBuffer.scheduleHide();
     }
 }

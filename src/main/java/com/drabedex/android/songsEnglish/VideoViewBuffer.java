@@ -77,6 +77,14 @@ public class VideoViewBuffer extends BaseActivity
     boolean controlsShown = true;
 
     boolean controlsHidden = false;
+    // Taps show or hide the controls while controlsEnabled; a double tap shows them only when
+    // controlsLocked.
+    boolean controlsEnabled = true;
+    boolean controlsLocked = false;
+    boolean isPlaying = true;
+    // 0 plays on, 1 repeats the song, 2/3/4 stop after 3/5/10 songs; playCount counts them.
+    int playMode = 0;
+    int playCount = 0;
     private GestureDetector gestureDetector;
     Context context;
     List<SongEntity> songs = null;
@@ -108,11 +116,11 @@ public class VideoViewBuffer extends BaseActivity
         this.progressHandler = new VideoBufferProgressHandler(this);
     }
 
-    // Message 4 hides the playback controls
+    // Message 3 hides the playback controls
     final void cancelHide()
     {
-        // Message 4 is the same code that scheduleHide posts.
-        this.hideHandler.removeMessages(4);
+        // Only the hide that scheduleHide posted (tagged with this) is dropped.
+        this.hideHandler.removeMessages(3, this);
     }
 
     /**
@@ -121,7 +129,7 @@ public class VideoViewBuffer extends BaseActivity
      */
     final void scheduleHide()
     {
-        this.hideHandler.sendEmptyMessageDelayed(4, this.hideDelay);
+        this.hideHandler.sendMessageDelayed(this.hideHandler.obtainMessage(3, this), this.hideDelay);
     }
 
     final void hideControls()
@@ -237,7 +245,7 @@ public class VideoViewBuffer extends BaseActivity
     boolean checkNetwork(String vp)
     {
         boolean mobile = true;
-        if (!NetworkUtil.isNetworkConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             if (vp.contains("http:"))
                 Toast.makeText(this.context, 2131427339, 1).show();
         }
@@ -255,7 +263,7 @@ public class VideoViewBuffer extends BaseActivity
      * the favorite icon, restarts the hide timer and sends analytics events.
      */
     String resolvePath(SongEntity song) {
-        DownloadStorageUtils.recordHit(this.context, song);
+        DownloadStorageUtils.postHitUpdate(this.context, song);
         String pp = DownloadStorageUtils.getDownloadedPath(song, this.context);
 
         LogUtil.log("=====path111======" + pp);
@@ -465,6 +473,25 @@ public class VideoViewBuffer extends BaseActivity
         this.favoriteButton.setOnClickListener(new VideoBufferFavoriteListener(this));
 
         this.menuButton.setOnClickListener(new VideoBufferListVisibilityListener(this));
+    }
+
+    void onPlaybackCompleted()
+    {
+        // A finished song leaves no position to resume from.
+        this.savedPosition = 0;
+    }
+
+    void saveProgress()
+    {
+        this.savedPosition = ((int)this.videoView.getCurrentPosition());
+    }
+
+    // A tap on the ad image loads the banners again.
+    void reload()
+    {
+        if (this.adManager != null) {
+            this.adManager.startRefresh();
+        }
     }
 
     void showBottom()

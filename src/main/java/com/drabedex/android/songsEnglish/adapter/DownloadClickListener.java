@@ -33,25 +33,25 @@ class DownloadClickListener implements View.OnClickListener {
 			this.adapter.handler.sendEmptyMessage(1);
 		else {
 			if (DownloadStorageUtils
-					.isWifiOnly(this.adapter.context)
+					.isDownloadListEnabled(this.adapter.context)
 					&& (!NetworkUtil
-							.isWifi(this.adapter.context))) {
+							.isWifiConnected(this.adapter.context))) {
 				LogUtil.log("======aaaaaaaaa====================");
 				Message msg = new Message();
 				msg.what = 2;
 				msg.obj = song;
 				adapter.handler.sendMessage(msg);
 			} else {
-				if (!DownloadStorageUtils.hasFreeSpace())
+				if (!DownloadStorageUtils.hasEnoughStorage(this.adapter.context))
 				{
 					this.adapter.handler.sendEmptyMessage(3);
-				} else if (!DownloadStorageUtils.hasExternalStorage(this.adapter.context)){
+				} else if (!DownloadStorageUtils.isExternalStorageAvailable()){
 					this.adapter.handler.sendEmptyMessage(4);
 				}
 				else {
 					// The flag is re-read from the database, so it stays correct after a download
 					// ends elsewhere.
-					List<PlayEntity> playings = this.adapter.dbHelper.b(
+					List<PlayEntity> playings = this.adapter.dbHelper.findAllByWhere(
 							PlayEntity.class, " playtype = 4 " );
 					if (playings.size() > 0) {// 有在下载的
 						this.adapter.downloading = true;
@@ -86,7 +86,7 @@ class DownloadClickListener implements View.OnClickListener {
 						pl.setPlaytype(4);
 						pl.setStates(song.getStates());
 
-						this.adapter.dbHelper.a(pl);
+						this.adapter.dbHelper.save(pl);
 
 					} else {
 						View progressView = (View) view
@@ -106,7 +106,7 @@ class DownloadClickListener implements View.OnClickListener {
 						pl.setConid(song.getConid());
 						pl.setPlaytype(5);
 						pl.setStates(song.getStates());
-						this.adapter.dbHelper.a(pl);
+						this.adapter.dbHelper.save(pl);
 					}
 				}
 			}

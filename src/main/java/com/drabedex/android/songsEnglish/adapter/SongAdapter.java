@@ -53,7 +53,7 @@ public class SongAdapter extends BaseAdapter {
 		dbHelper = DatabaseProvider
 				.getDatabase(this.context);
 		// 是否有一个歌曲在下载
-		List<PlayEntity> playings = dbHelper.b(
+		List<PlayEntity> playings = dbHelper.findAllByWhere(
 				PlayEntity.class, " playtype = 4" );
 		if (playings.size()>0) {
 			downloading = true;
@@ -108,11 +108,11 @@ public class SongAdapter extends BaseAdapter {
 			
 			// Conid is concatenated straight into the where clause, so it must be numeric for
 			// these queries to parse.
-			List<PlayEntity> downloadeds = dbHelper.b(PlayEntity.class,
+			List<PlayEntity> downloadeds = dbHelper.findAllByWhere(PlayEntity.class,
 					"conid=" + song.getConid() + " and playtype = 2");
-			List<PlayEntity> pending = dbHelper.b(PlayEntity.class,
+			List<PlayEntity> pending = dbHelper.findAllByWhere(PlayEntity.class,
 					"conid=" + song.getConid() + " and playtype = 4");
-			List<PlayEntity> pendingList = dbHelper.b(PlayEntity.class,
+			List<PlayEntity> pendingList = dbHelper.findAllByWhere(PlayEntity.class,
 					"conid=" + song.getConid() + " and playtype = 5");
 			if (downloadeds.size() > 0) {
 				holder.status.setVisibility(View.GONE);
@@ -134,10 +134,10 @@ public class SongAdapter extends BaseAdapter {
 				String playUrl = song.getPlayurl();
 				// quotes are doubled so the URL stays inside the SQL literal
 				String quotedUrl = playUrl == null ? null : playUrl.replace("'", "''");
-				List<SongEntity> songEntities = dbHelper.b(
+				List<SongEntity> songEntities = dbHelper.findAllByWhere(
 						SongEntity.class, "playurl='"+quotedUrl+"' and states = 0" );
 				for (SongEntity entity : songEntities) {
-					List<PlayEntity> es = dbHelper.b(PlayEntity.class,
+					List<PlayEntity> es = dbHelper.findAllByWhere(PlayEntity.class,
 							"conid=" + entity.getConid() + " and playtype = 2");
 					if (es.size() > 0) {
 						downloaded = true;

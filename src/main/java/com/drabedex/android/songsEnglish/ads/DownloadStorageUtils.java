@@ -189,10 +189,10 @@ public class DownloadStorageUtils {
         return answer;
     }
 
-    public static String getCategoryName(net.tsz.afinal.g db, int typeId) {
+    public static String getCategoryName(net.tsz.afinal.FinalDb db, int typeId) {
         String catname = "";
         // typeId is concatenated into the where clause, so it must be the raw numeric category id.
-        List<AgeEntity> en = db.b(AgeEntity.class, "catid = " + typeId);
+        List<AgeEntity> en = db.findAllByWhere(AgeEntity.class, "catid = " + typeId);
         if (en.size() > 0) {
             catname = en.get(0).getCatname();
         }
@@ -203,11 +203,11 @@ public class DownloadStorageUtils {
      * Sorts the input list in place first, then looks up each song by conid equal to its play URL;
      * entries with no match are dropped, so the result may be shorter.
      */
-    public static List<SongEntity> resolveSongs(net.tsz.afinal.g db, List<SongEntity> en) {
+    public static List<SongEntity> resolveSongs(net.tsz.afinal.FinalDb db, List<SongEntity> en) {
         List<SongEntity> entities = new ArrayList<SongEntity>();
         sortSongs(en);
         for (SongEntity songEntity : en) {
-            List<SongEntity> songid = db.b(SongEntity.class, " conid=" + songEntity.getPlayurl());
+            List<SongEntity> songid = db.findAllByWhere(SongEntity.class, " conid=" + songEntity.getPlayurl());
             if (songid.size() > 0) {
                 entities.add(songid.get(0));
             }
@@ -236,16 +236,16 @@ public class DownloadStorageUtils {
      * Deletes any existing rows of playtype 4, 5 and 2 for this conid before inserting one
      * playtype 2 row, so a song never holds more than one of these states at once.
      */
-    public static void markDownloaded(Context context, net.tsz.afinal.g db, SongEntity song) {
-        db.a(PlayEntity.class, "conid=" + song.getConid() + " and playtype = 4");
-        db.a(PlayEntity.class, "conid=" + song.getConid() + " and playtype = 5");
-        db.a(PlayEntity.class, "conid=" + song.getConid() + " and playtype = 2");
+    public static void markDownloaded(Context context, net.tsz.afinal.FinalDb db, SongEntity song) {
+        db.deleteByWhere(PlayEntity.class, "conid=" + song.getConid() + " and playtype = 4");
+        db.deleteByWhere(PlayEntity.class, "conid=" + song.getConid() + " and playtype = 5");
+        db.deleteByWhere(PlayEntity.class, "conid=" + song.getConid() + " and playtype = 2");
         PlayEntity pe = new PlayEntity();
         pe.setCatid(song.getCatid());
         pe.setConid(song.getConid());
         pe.setPlaytype(2);
         pe.setStates(song.getStates());
-        db.a(pe);
+        db.save(pe);
         // Both flags are set to 1 after every download so the local-song list and the download
         // page know they need a refresh.
         saveLocalSong(context, "1");
@@ -321,7 +321,7 @@ public class DownloadStorageUtils {
      * valid index into songlist. Any exception falls back to the buffer player with the same
      * playlist and position.
      */
-    public static void startPlayback(net.tsz.afinal.g db, List<SongEntity> songlist, Context activity, int idx) {
+    public static void startPlayback(net.tsz.afinal.FinalDb db, List<SongEntity> songlist, Context activity, int idx) {
         // The entity is built before the filtering below, so it holds the same list object that is
         // later narrowed.
         PlayListEntity change = new PlayListEntity();
@@ -340,7 +340,7 @@ public class DownloadStorageUtils {
                     // Mode 1 only plays downloaded songs: the chosen song must have a playtype 2
                     // row, and then the list is narrowed to conids that have one.
                     if (DownloadStorageUtils.getSortOrder(activity) == 1) {
-                        List<PlayEntity> el = db.b(
+                        List<PlayEntity> el = db.findAllByWhere(
                                 PlayEntity.class,
                                 " playtype = 2 and conid = "
                                         + songlist.get(idx).getConid());
@@ -349,21 +349,25 @@ public class DownloadStorageUtils {
                                     .show();
                             return;
                         }
-                        List<PlayEntity> el1 = db.b(PlayEntity.class,
+                        List<PlayEntity> el1 = db.findAllByWhere(PlayEntity.class,
                                 " playtype = 2 ");
                         if (el1.size() > 0) {
-                            for (int k = 0; k < el1.size(); k++) {
-                                List<SongEntity> songEntities = db.b(SongEntity.class, " conid = " + el1.get(k).getConid());
-                                // Walks backwards so removing an element does not shift the
-                                // indexes still to be visited.
-                                for (int i = songlist.size() - 1; i >= 0; i--) {
-                                    if (songlist.get(i).getConid() == songEntities.get(0).getConid()) {
-                                        LogUtil.debug("=========" + songEntities.get(0).getTitle());
-                                    } else {
-                                        songlist.remove(i);
+                            SongEntity chosen = songlist.get(idx);
+                            // Walks backwards so removing an element does not shift the
+                            // indexes still to be visited.
+                            for (int i = songlist.size() - 1; i >= 0; i--) {
+                                boolean downloaded = false;
+                                for (int k = 0; k < el1.size(); k++) {
+                                    if (songlist.get(i).getConid() == el1.get(k).getConid()) {
+                                        LogUtil.debug("=========" + songlist.get(i).getTitle());
+                                        downloaded = true;
                                     }
                                 }
+                                if (!downloaded) {
+                                    songlist.remove(i);
+                                }
                             }
+                            idx = songlist.indexOf(chosen);
                         } else {
                             Toast.makeText(activity, "请先下载！", Toast.LENGTH_LONG).show();
                             return;
@@ -386,11 +390,11 @@ public class DownloadStorageUtils {
                 } else {
                     if (NetworkUtil.isNetworkAvailable(activity)) {
                         // Only a mobile connection with the 3G flag set asks before playing
-                        if (!DownloadStorageUtils.is3GEnabled(activity) || NetworkUtil.isWifi(activity)) {
+                        if (!DownloadStorageUtils.is3GEnabled(activity) || NetworkUtil.isWifiConnected(activity)) {
 
                             if (DownloadStorageUtils.getSortOrder(activity) == 1) {
                                 List<PlayEntity> el = db
-                                        .b(PlayEntity.class,
+                                        .findAllByWhere(PlayEntity.class,
                                                 " playtype = 2 and conid = "
                                                         + songlist
                                                         .get(idx)
@@ -401,11 +405,11 @@ public class DownloadStorageUtils {
                                             .show();
                                     return;
                                 }
-                                List<PlayEntity> el1 = db.b(
+                                List<PlayEntity> el1 = db.findAllByWhere(
                                         PlayEntity.class, " playtype = 2 ");
                                 if (el1.size() > 0) {
                                     for (int k = 0; k < el1.size(); k++) {
-                                        List<SongEntity> songEntities = db.b(SongEntity.class, " conid = " + el1.get(k).getConid());
+                                        List<SongEntity> songEntities = db.findAllByWhere(SongEntity.class, " conid = " + el1.get(k).getConid());
 
                                         for (int i = songlist.size() - 1; i >= 0; i--) {
                                             if (songlist.get(i).getConid() == songEntities.get(0).getConid()) {
@@ -471,12 +475,12 @@ public class DownloadStorageUtils {
      * True when any song in playtype 4 or 5 shares this song's play URL; comparing URLs rather
      * than conids also matches duplicates under other ids.
      */
-    public static boolean isSongInSpecialList(net.tsz.afinal.g db, SongEntity song) {
-        List<PlayEntity> elayentity = db.b(
+    public static boolean isSongInSpecialList(net.tsz.afinal.FinalDb db, SongEntity song) {
+        List<PlayEntity> elayentity = db.findAllByWhere(
                 PlayEntity.class, "playtype = 4 or playtype = 5");
         int i = 0;
         while (i < elayentity.size()) {
-            List<SongEntity> songid = db.b(SongEntity.class, " conid = " + elayentity
+            List<SongEntity> songid = db.findAllByWhere(SongEntity.class, " conid = " + elayentity
                     .get(i).getConid());
             if (songid != null) {
                 if (songid.size() > 0) {
@@ -604,13 +608,13 @@ public class DownloadStorageUtils {
      * Requires both a playtype 2 row for this conid and a matching play URL on the stored song, so
      * a row pointing at a song whose URL changed does not count.
      */
-    public static boolean isSongDownloaded(net.tsz.afinal.g db, SongEntity song) {
-        List<PlayEntity> elayentity = db.b(
+    public static boolean isSongDownloaded(net.tsz.afinal.FinalDb db, SongEntity song) {
+        List<PlayEntity> elayentity = db.findAllByWhere(
                 PlayEntity.class, "conid="
                         + song.getConid() + " and playtype = 2 ");
         int i = 0;
         while (i < elayentity.size()) {
-            List<SongEntity> songid = db.b(SongEntity.class, " conid = " + elayentity
+            List<SongEntity> songid = db.findAllByWhere(SongEntity.class, " conid = " + elayentity
                     .get(i).getConid());
             if (songid != null) {
                 if (songid.size() > 0) {
@@ -1014,7 +1018,7 @@ public class DownloadStorageUtils {
             if (getmytime.length() == 0) {
                 PreferenceStore.getInstance(mContext).putString("mytime", time + "");
             } else {
-                List<ClientVersion> entities = DatabaseProvider.getDatabase(mContext).b(ClientVersion.class, "");
+                List<ClientVersion> entities = DatabaseProvider.getDatabase(mContext).findAllByWhere(ClientVersion.class, "");
                 if (entities != null) {
                     if (entities.size() > 0) {
                         if (entities.get(0).getPc_downurl().length() > 0) {

@@ -2,7 +2,7 @@ package com.drabedex.android.songsEnglish.db;
 
 import android.content.Context;
 
-import net.tsz.afinal.g;
+import net.tsz.afinal.FinalDb;
 
 public class DatabaseProvider
 {
@@ -12,9 +12,9 @@ public class DatabaseProvider
 	 */
 	final static int dbVer = 2;
 
-	public static g getDatabase(Context context) {
+	public static FinalDb getDatabase(Context context) {
 		// A new database handle is requested on every call.
-		g database = g.a(context, dbName, false, dbVer, new NoOpDbUpgradeListener());
+		FinalDb database = FinalDb.create(context, dbName, false, dbVer, new NoOpDbUpgradeListener());
 		return database;
 	}
 	

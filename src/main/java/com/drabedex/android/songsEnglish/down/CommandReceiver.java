@@ -39,10 +39,10 @@ class CommandReceiver extends BroadcastReceiver {
 			if(service.downloadHandler!=null){
 				System.out.println("================handlerFile============="+service.downloadHandler);
 				service.downloadHandler.d();
-				List<SongEntity> list = service.db.b(SongEntity.class,
+				List<SongEntity> list = service.db.findAllByWhere(SongEntity.class,
 						"playurl=" + DatabaseUtils.sqlEscapeString(song.getPlayurl()));
 				for (SongEntity s : list) {
-					service.db.a(PlayEntity.class," (playtype = 5 or playtype = 4) and conid = "+s.getConid());
+					service.db.deleteByWhere(PlayEntity.class," (playtype = 5 or playtype = 4) and conid = "+s.getConid());
 				}
 				service.busy = false;
 			}

@@ -28,6 +28,7 @@ class DownloadHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 			}
 			service.downloading = false;
+			service.busy = false;
 			service.tipCount++;
 			break;
 		}
@@ -43,6 +44,7 @@ class DownloadHandler extends Handler {
 			mIntent.putExtra("song", song);
 			service.sendBroadcast(mIntent);
 			service.downloading = false;
+			service.busy = false;
 			service.tipCount++;
 			break;
 		}
@@ -53,6 +55,7 @@ class DownloadHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 			}
 			service.downloading = false;
+			service.busy = false;
 			service.tipCount++;
 			break;
 		}
@@ -63,6 +66,7 @@ class DownloadHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 			}
 			service.downloading = false;
+			service.busy = false;
 			service.tipCount++;
 			break;
 		}

@@ -19,7 +19,7 @@ import com.drabedex.android.songsEnglish.net.NetworkUtil;
 import java.io.File;
 import java.util.List;
 
-import net.tsz.afinal.g;
+import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.k;
 
 /**
@@ -30,7 +30,7 @@ public class ServiceDownVideo extends Service {
 	CommandReceiver downloadReceiver;
 	k http;
 	net.tsz.afinal.http.c<File> downloadHandler;
-	g db = null;
+	FinalDb db = null;
 	int progress;
 	int tipCount;
 	AgeEntity age;
@@ -54,11 +54,11 @@ public class ServiceDownVideo extends Service {
 	public void queueSong(SongEntity song, int position) {
 		downloadHandler=null;
 		
-		List<PlayEntity> checkPlaySongEntity = db.b(PlayEntity.class, " playtype = 2 ");
+		List<PlayEntity> checkPlaySongEntity = db.findAllByWhere(PlayEntity.class, " playtype = 2 ");
 		boolean songExit = false;
 		if (checkPlaySongEntity.size() > 0) {
 			for (PlayEntity tempPlayEntity : checkPlaySongEntity) {
-				SongEntity tempPlaySongEntity = db.b(SongEntity.class,
+				SongEntity tempPlaySongEntity = db.findAllByWhere(SongEntity.class,
 						"conid = " + tempPlayEntity.getConid()).get(0);
 				if (tempPlaySongEntity != null) {
 					if (tempPlaySongEntity.getPlayurl().trim().equals(song.getPlayurl().trim())) {
@@ -70,9 +70,9 @@ public class ServiceDownVideo extends Service {
 			if (songExit) {
 				System.out.println("======已经存在=====");
 				// 删除播放列队
-				db.a(PlayEntity.class,
+				db.deleteByWhere(PlayEntity.class,
 						"conid=" + song.getConid()+" and playtype = 4");
-				db.a(PlayEntity.class,
+				db.deleteByWhere(PlayEntity.class,
 						"conid=" + song.getConid()+" and playtype = 5");
 				downloading = false;
 				busy = false;
@@ -80,7 +80,7 @@ public class ServiceDownVideo extends Service {
 			}
 		}
 		// 检查network status
-		if (!NetworkUtil.isNetworkConnected(ServiceDownVideo.this)) {
+		if (!NetworkUtil.isNetworkAvailable(ServiceDownVideo.this)) {
 			handler.sendEmptyMessage(1);
 		} else if (DownloadStorageUtils.isDownloadListEnabled(ServiceDownVideo.this)
 				&& !NetworkUtil.isWifiConnected(ServiceDownVideo.this)) {
@@ -116,10 +116,10 @@ public class ServiceDownVideo extends Service {
 
 	void downloadNext() {
 
-		List<PlayEntity> hotPlayList = db.a(PlayEntity.class,
+		List<PlayEntity> hotPlayList = db.findAllByWhere(PlayEntity.class,
 				" playtype = 4 ", " id asc");
 		if (hotPlayList != null && hotPlayList.size() > 0) {
-			List<SongEntity> checkPlaySongEntityList = db.b(SongEntity.class,
+			List<SongEntity> checkPlaySongEntityList = db.findAllByWhere(SongEntity.class,
 					" conid = " + hotPlayList.get(0).getConid());
 			if (checkPlaySongEntityList != null
 					&& checkPlaySongEntityList.size() > 0) {
@@ -136,10 +136,10 @@ public class ServiceDownVideo extends Service {
 				}
 			}
 		} else {
-			List<PlayEntity> playList = db.a(PlayEntity.class,
+			List<PlayEntity> playList = db.findAllByWhere(PlayEntity.class,
 					" playtype = 5", " id asc");
 			if (playList != null && playList.size() > 0) {
-				List<SongEntity> checkPlaySongEntityList = db.b(SongEntity.class,
+				List<SongEntity> checkPlaySongEntityList = db.findAllByWhere(SongEntity.class,
 						" conid = " + playList.get(0).getConid());
 				if (checkPlaySongEntityList != null
 						&& checkPlaySongEntityList.size() > 0) {
@@ -196,6 +196,7 @@ public class ServiceDownVideo extends Service {
 	 */
 	@Override
 	public void onDestroy() {
+		running = false;
 		unregisterReceiver(downloadReceiver);
 		super.onDestroy();
 	}

@@ -17,7 +17,7 @@ import com.drabedex.android.songsEnglish.response.SongResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tsz.afinal.g;
+import net.tsz.afinal.FinalDb;
 
 /**
  * 数据获取
@@ -37,8 +37,8 @@ public class ServiceSongData extends Service {
 	void handleResponse(SongResponse response) {
 		ClientVersion cv = response.getApp();
 		List<AgeEntity> list = response.getContents();
-		g db = DatabaseProvider.getDatabase(this);
-		List<ClientVersion> listVersion = db.b(ClientVersion.class, "");
+		FinalDb db = DatabaseProvider.getDatabase(this);
+		List<ClientVersion> listVersion = db.findAllByWhere(ClientVersion.class, "");
 		if (listVersion.size() > 0) {
 			System.out.println(listVersion.get(0).getPc_version() + "======版本======" + cv.getPc_version());
 			if (listVersion.get(0).getPc_version().equals(cv.getPc_version())) {
@@ -51,13 +51,13 @@ public class ServiceSongData extends Service {
 		}
 	}
 
-	void saveSongsToDb(g db, ClientVersion cv, List<AgeEntity> list) {
+	void saveSongsToDb(FinalDb db, ClientVersion cv, List<AgeEntity> list) {
 		long testStart = System.currentTimeMillis();
 		int ageCount = list.size();
 		List<AgeEntity> ageEntityList = new ArrayList<>();
 		List<SongEntity> songEntityList = new ArrayList<>();
-		db.a(AgeEntity.class,"");
-		db.a(SongEntity.class,"");
+		db.deleteByWhere(AgeEntity.class,"");
+		db.deleteByWhere(SongEntity.class,"");
 		for (int i = 0; i < ageCount; i++) {
 			AgeEntity age = list.get(i);
 			String catname = "";
@@ -95,10 +95,10 @@ public class ServiceSongData extends Service {
 				}
 			}
 		}
-		db.a(ageEntityList);
-		db.a(songEntityList);
-		db.a(ClientVersion.class, "");
-		db.a(cv);
+		for (AgeEntity age : ageEntityList) db.save(age);
+		for (SongEntity song : songEntityList) db.save(song);
+		db.deleteByWhere(ClientVersion.class, "");
+		db.save(cv);
 		handler.sendEmptyMessage(3);
 		long testEnd = System.currentTimeMillis();
 		System.out.println("===========****2*项目复制，用时" + (testEnd - testStart) + "ms*****");

@@ -32,7 +32,7 @@ public class DownloadedFragment extends Fragment{
 	/**
 	 * Opened in initData, so it is null until onActivityCreated has run.
 	 */
-	net.tsz.afinal.g db;
+	net.tsz.afinal.FinalDb db;
 	
 	/**
 	 * Only read by refreshSelection; toggling it does not redraw the list by itself.
@@ -64,7 +64,7 @@ public class DownloadedFragment extends Fragment{
 		//设置数据显示
 		adapter = new SelectableSongAdapter(context, songs);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new DownloadItemClickListener( this));
+		listView.setOnItemClickListener(new DownloadedItemClickListener( this));
 	}
 	
 	/**
@@ -106,12 +106,12 @@ public class DownloadedFragment extends Fragment{
 		List<SongEntity>list=new ArrayList<SongEntity>();
 		// The newest record comes first, so when two records resolve to the same URL the newer one
 		// keeps its place.
-		List<PlayEntity>playlist=db.a(PlayEntity.class, " playtype = 2  and states = 0 ", " id desc");
+		List<PlayEntity>playlist=db.findAllByWhere(PlayEntity.class, " playtype = 2  and states = 0 ", " id desc");
 		if(playlist.size()>0){
 			for (PlayEntity playEntity : playlist) {
 				// Only the first matching song per conid is used; an empty result throws on get(0)
 				// and the record is skipped by the catch below.
-				List<SongEntity>songlist=db.b(SongEntity.class, " states = 0 and conid = "+playEntity.getConid());
+				List<SongEntity>songlist=db.findAllByWhere(SongEntity.class, " states = 0 and conid = "+playEntity.getConid());
 				if(songlist!=null){
 					try {
 						SongEntity entity=songlist.get(0);

@@ -13,7 +13,7 @@ class LoadCheckRunnable implements Runnable {
     public void run() {
         page.handler.postDelayed(this, page.delayMillis);
         if (!page.loaded) {
-            int state = DownloadStorageUtils.getLoadState(page.context, "main_data");
+            int state = DownloadStorageUtils.getIntSettingByKey(page.context, "main_data");
             page.handler.sendEmptyMessage(state);
         }
     }

@@ -32,8 +32,8 @@ import com.drabedex.android.songsEnglish.view.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tsz.afinal.b_2;
-import net.tsz.afinal.g;
+import net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalDb;
 
 public class MainPageFragment extends Fragment
 {
@@ -46,7 +46,7 @@ public class MainPageFragment extends Fragment
 	int pageIndex = 0;
 	
 	List<SongEntity> songs;
-	g database;//用来存储数据
+	FinalDb database;//用来存储数据
 	
 	Context context;
 	View rootView;
@@ -162,7 +162,7 @@ public class MainPageFragment extends Fragment
 	/**
 	 * 返回列表中与entity的conid相同的最后一项的下标，没有则为0
 	 */
-	private int findSongIndex(List<SongEntity> list, SongEntity entity) {
+	int findSongIndex(List<SongEntity> list, SongEntity entity) {
 		int size = list.size();
 		int index = 0;
 		for (int i = 0; i < size; i++) {
@@ -190,7 +190,7 @@ public class MainPageFragment extends Fragment
 	 */
 	void loadDownloadedSongs() {
 		// Finished downloads (states = 3), sorted by star descending in the query.
-		List<SongEntity> songsDb = database.a(SongEntity.class, " states = 3 ", "star desc");
+		List<SongEntity> songsDb = database.findAllByWhere(SongEntity.class, " states = 3 ", "star desc");
 		// An empty query keeps the old list, so entries stay on screen rather than clearing.
 		if (songsDb.size() > 0) {
 			songs.clear();
@@ -238,7 +238,7 @@ public class MainPageFragment extends Fragment
 				headerView.setVisibility(View.GONE);//隐藏了headerView（就是页面上层的循环广告）
 			}
 			loadingLayout.setVisibility(View.VISIBLE);
-			database.a(ClientVersion.class, "");
+			database.deleteByWhere(ClientVersion.class, "");
 		}
 		// The adapter shares the songs list, so loadDownloadedSongs updates it in place.
 		songAdapter = new SongAdapter(getActivity(), songs);
@@ -265,10 +265,10 @@ public class MainPageFragment extends Fragment
 		// 获取ListView顶部滚动图片在数据库中的列表
 		LayoutInflater li = getActivity().getLayoutInflater();
 		// catid 661 rows with states 2 are the banner slides.
-		List<SongEntity> listIntro = database.b(SongEntity.class, " states = 2 and catid = 661 ");
+		List<SongEntity> listIntro = database.findAllByWhere(SongEntity.class, " states = 2 and catid = 661 ");
 		int size = listIntro.size();
-		b_2 finalBitmap = b_2.a(getActivity());
-		finalBitmap.a(R.drawable.bg_default);
+		FinalBitmap finalBitmap = FinalBitmap.create(getActivity());
+		finalBitmap.configLoadingImage(R.drawable.bg_default);
 		for (int i = 0; i < size; i++) {
 			View listViewLayout = li.inflate(R.layout.fm_page2_header_item, null);
 			views.add(listViewLayout);
@@ -276,7 +276,7 @@ public class MainPageFragment extends Fragment
 			SongEntity entity = listIntro.get(i);
 			if (entity != null) {
 				LogUtil.debug("===FragmentPage1===listIntro====="+ entity.getPlayurl());
-				finalBitmap.a(dotView, entity.getPic_s());
+				finalBitmap.display(dotView, entity.getPic_s());
 				dotView.setTag(entity);
 				// The tag holds the entity so the click listener can read its play URL.
 				dotView.setOnClickListener(new PlayUrlClickListener(this));
@@ -290,16 +290,16 @@ public class MainPageFragment extends Fragment
 		pageIndicator.setCurrentItem(0);
 		pageIndicator.setOnPageChangeListener(new BannerPageChangeListener(this));
 
-		List<SongEntity> listIntro2 = database.b(SongEntity.class, " states = 2 and catid = 662 ");
+		List<SongEntity> listIntro2 = database.findAllByWhere(SongEntity.class, " states = 2 and catid = 662 ");
 		// At least two catid 662 rows are needed; their playurl fields hold the category ids to
 		// look up.
 		if (listIntro2.size() > 1) {
 			// The category id is joined into the query text, so it has to be numeric.
-			List<AgeEntity> listIntro4 = database.b(AgeEntity.class, "  catid = " + listIntro2.get(0).getPlayurl());
-			List<AgeEntity> listIntro5 = database.b(AgeEntity.class, "  catid = " + listIntro2.get(1).getPlayurl());
+			List<AgeEntity> listIntro4 = database.findAllByWhere(AgeEntity.class, "  catid = " + listIntro2.get(0).getPlayurl());
+			List<AgeEntity> listIntro5 = database.findAllByWhere(AgeEntity.class, "  catid = " + listIntro2.get(1).getPlayurl());
 			if (listIntro4.size() > 0 && listIntro5.size() > 0) {
-				b_2 finalBitmap2 = b_2.a(getActivity());
-				finalBitmap2.a(R.drawable.bg_default2);
+				FinalBitmap finalBitmap2 = FinalBitmap.create(getActivity());
+				finalBitmap2.configLoadingImage(R.drawable.bg_default2);
 
 				AgeEntity entity1 = listIntro4.get(0);
 				AgeEntity entity2 = listIntro5.get(0);
@@ -308,7 +308,7 @@ public class MainPageFragment extends Fragment
 				String catpic2 = entity2.getCatpic();
 				
 				ImageView imageView1 = (ImageView) headerView.findViewById(R.id.fm_page2_header_image);
-				finalBitmap2.a(imageView1, catpic1);//异步加载图片
+				finalBitmap2.display(imageView1, catpic1);//异步加载图片
 				// Each tile is half the 480:270 height; a 1080 px screen gives 1080*270/480/2 =
 				// 303 px.
 				layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth*270f/480f/2f));
@@ -317,7 +317,7 @@ public class MainPageFragment extends Fragment
 
 				ImageView imageView2 = (ImageView) headerView.findViewById(R.id.order_list_head_image2);
 				imageView2.setLayoutParams(layoutParams);
-				finalBitmap2.a(imageView2, catpic2);
+				finalBitmap2.display(imageView2, catpic2);
 
 				String catname1 = entity1.getCatname();
 				String catname2 = entity2.getCatname();

@@ -40,8 +40,8 @@ class PlayUrlClickListener implements View.OnClickListener {
                                 .append(songentity1.getCatid())
                                 .append(" and states = 0 ").toString());
                 if (list1.size() > 0) {
-                    int j = page.getDownId(list1, songentity1);
-                    DownloadStorageUtils.playSong(page.database, list1,
+                    int j = page.findSongIndex(list1, songentity1);
+                    DownloadStorageUtils.startPlayback(page.database, list1,
                             page.getActivity(), j);
                 }
             }

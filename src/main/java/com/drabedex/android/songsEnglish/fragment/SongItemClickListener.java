@@ -19,7 +19,7 @@ class SongItemClickListener implements android.widget.AdapterView.OnItemClickLis
             return;
         System.out.println((new StringBuilder()).append("======pos====")
                 .append(position).toString());
-        DownloadStorageUtils.playSong(page.database, page.songs, page.getActivity(),
+        DownloadStorageUtils.startPlayback(page.database, page.songs, page.getActivity(),
                 position - 1);
     }
 }

@@ -71,9 +71,9 @@ public class SongListFragment extends Fragment {
     }
 
     public void refreshIfChanged() {
-        System.out.println("======setNotifyData11=====" + DownloadStorageUtils.getRefreshFlag(getActivity()));
-        if (DownloadStorageUtils.getRefreshFlag(getActivity()) != 0) {
-            DownloadStorageUtils.setRefreshFlag(getActivity(), "0");
+        System.out.println("======setNotifyData11=====" + DownloadStorageUtils.getLocalSongIndex(getActivity()));
+        if (DownloadStorageUtils.getLocalSongIndex(getActivity()) != 0) {
+            DownloadStorageUtils.saveLocalSong(getActivity(), "0");
             loadSongs();
             if (adapter != null)
                 adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ class SongListItemClickListener implements android.widget.AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        DownloadStorageUtils.playSong(page.db, page.songs,
+        DownloadStorageUtils.startPlayback(page.db, page.songs,
                 page.getActivity(), i);
     }
 }

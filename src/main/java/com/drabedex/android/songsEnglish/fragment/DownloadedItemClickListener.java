@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 import com.drabedex.android.songsEnglish.R;
 import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
 
-class DownloadItemClickListener implements AdapterView.OnItemClickListener {
+class DownloadedItemClickListener implements AdapterView.OnItemClickListener {
 	final DownloadedFragment fragment;
-	DownloadItemClickListener(DownloadedFragment builderFragment){
+	DownloadedItemClickListener(DownloadedFragment builderFragment){
 		this.fragment = builderFragment;
 	}
 
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	// A visible status icon marks edit mode, so the tap toggles selection instead of playing.
-	if (view.findViewById(R.id.img_play_status).getVisibility() == View.VISIBLE) {
+	if (view.findViewById(R.id.status).getVisibility() == View.VISIBLE) {
 		System.out.println("=====选择===" + fragment.adapter.songs.size());
 		try {
 			// A URL missing from the map unboxes null and throws; the catch then stores false, so

@@ -1,0 +1,34 @@
+package com.baidu.appx.download;
+
+import android.os.Message;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 打开当前 URL 的流；打开失败时发 Error，成功时由 errorHandler 接着写磁盘
+ */
+class DownloadRunnable implements Runnable {
+    final ImageDownloader owner;
+
+    DownloadRunnable(ImageDownloader mng) {
+        this.owner = mng;
+    }
+
+    @Override
+    public void run() {
+        Message msg = owner.errorHandler.obtainMessage();
+        try {
+            InputStream in = owner.openStream(owner.currentUrl);
+            if (in != null) {
+                owner.currentStream = new DownloadStream(in);
+            } else {
+                msg.obj = new Error("DownloadImageMng: connection fail");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            msg.obj = new Error("DownloadImageMng: IOException");
+        }
+        owner.errorHandler.sendMessage(msg);
+    }
+}

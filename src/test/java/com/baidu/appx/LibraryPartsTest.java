@@ -1,0 +1,165 @@
+package com.baidu.appx;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.baidu.appx.download.ImageDownloader;
+import com.baidu.appx.gif.DecodeMode;
+import com.baidu.appx.gif.GifView;
+import com.baidu.appx.util.HashUtil;
+import com.drabedex.android.songsEnglish.client.FileItem;
+import com.drabedex.server.SongServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Issue 8, jobs 1-3: GifView's decoder and player, ImageDownloader, FileItem. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LibraryPartsTest {
+
+	/**
+	 * 2x2, global table red/green/blue/white. Frame 1 (1/10 s): red green / blue white. Frame 2
+	 * (2/10 s, white transparent): blue [green kept] / [blue kept] red.
+	 */
+	static final byte[] GIF = new BigInteger("47494638396102000200810000ff000000ff000000ffffffff21f904000a0000002c000000000200"
+			+ "02000002034434050021f90405140003002c0000000002000200000203d40605003b", 16).toByteArray();
+	static final int RED = 0xffff0000, GREEN = 0xff00ff00, BLUE = 0xff0000ff, WHITE = 0xffffffff;
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static Bitmap draw(GifView view) {
+		view.forceLayout();
+		view.measure(View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 20, 10);
+		Bitmap b = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(b));
+		return b;
+	}
+
+	@Test
+	public void gifViewDecodesAndPlaysFramesInEachMode() throws Exception {
+		DecodeMode[] modes = {DecodeMode.COVER, DecodeMode.SYNC_DECODER, DecodeMode.WAIT_FINISH};
+		ImageView.ScaleType[] types = {ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER, ImageView.ScaleType.CENTER_INSIDE};
+		int[][] quarters = {{7, 2, 12, 7}, {9, 4, 10, 5}, {9, 4, 10, 5}}; // top-left and bottom-right cell of the image
+		for (int m = 0; m < modes.length; m++) {
+			GifView view = new GifView(RuntimeEnvironment.getApplication());
+			view.setDecodeMode(modes[m]);
+			view.setScaleType(types[m]);
+			view.setSource(new ByteArrayInputStream(GIF));
+			await(() -> {
+				view.forceLayout();
+				view.measure(0, 0);
+				return view.getMeasuredWidth() == 2 && view.getMeasuredHeight() == 2;
+			});
+			int[] q = quarters[m];
+			List<Integer> shown = new ArrayList<>();
+			List<Long> since = new ArrayList<>();
+			for (int i = 0; i < 300 && shown.size() < 4; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Bitmap b = draw(view);
+				int tl = b.getPixel(q[0], q[1]);
+				if (tl == RED || tl == BLUE) {
+					if (shown.isEmpty() || shown.get(shown.size() - 1) != tl) {
+						shown.add(tl);
+						since.add(System.nanoTime());
+					}
+					assertEquals(tl == RED ? WHITE : RED, b.getPixel(q[2], q[3]));
+					assertEquals(GREEN, b.getPixel(q[2], q[1]));
+				}
+				assertEquals(0, b.getPixel(0, 0));
+				Thread.sleep(10);
+			}
+			assertEquals(4, shown.size());
+			int firstRed = shown.get(0) == RED ? 0 : 1;
+			assertEquals(RED, (int) shown.get(firstRed));
+			assertEquals(BLUE, (int) shown.get(firstRed + 1));
+			assertEquals(RED, (int) shown.get(firstRed + 2));
+			// frame 2 stays 200 ms, frame 1 100 ms
+			assertTrue(since.get(firstRed + 2) - since.get(firstRed + 1) >= 150_000_000L);
+		}
+	}
+
+	@Test
+	public void imageDownloaderCachesQueuesAndReports() throws Exception {
+		SongServer.start();
+		SongServer.reset();
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", HashUtil.hash("abc".getBytes()));
+		String a = "http://img.songs.example/pic/abc.png", b = "http://img.songs.example/pic/cat101.png";
+		List<String> results = new ArrayList<>();
+		List<Error> errors = new ArrayList<>();
+		ImageDownloader downloader = ImageDownloader.getInstance();
+		for (String url : new String[] {a, b, "http://img.songs.example/pic/none.png"}) {
+			downloader.download(url, "pre_", (error, u, path) -> {
+				results.add(u + " " + path);
+				errors.add(error);
+			});
+		}
+		await(() -> results.size() == 3);
+		String pathA = results.get(0).substring(a.length() + 1);
+		assertEquals("pre_" + HashUtil.hash(a.getBytes()) + ".png", new File(pathA).getName());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server-data/files/img.songs.example/pic/abc.png")),
+				Files.readAllBytes(Paths.get(pathA)));
+		assertTrue(results.get(1).startsWith(b + " "));
+		assertNull(errors.get(0));
+		assertNotNull(errors.get(2));
+		assertTrue(results.get(2).endsWith(" null"));
+
+		downloader.download(a, "pre_", (error, u, path) -> results.add(path));
+		assertEquals(pathA, results.get(3));
+		assertEquals(1, SongServer.requests("/pic/abc.png"));
+
+		downloader.download(a, (error, u, path) -> results.add(path));
+		await(() -> results.size() == 5);
+		assertTrue(new File(results.get(4)).exists());
+		downloader.deleteCached(HashUtil.hash(a.getBytes()));
+		assertFalse(new File(pathA).exists());
+		assertFalse(new File(results.get(4)).exists());
+		assertTrue(new File(results.get(1).substring(b.length() + 1)).exists());
+	}
+
+	@Test
+	public void fileItemGivesNameContentAndMimeType() throws Exception {
+		File file = File.createTempFile("anim", ".gif");
+		Files.write(file.toPath(), GIF);
+		FileItem item = new FileItem(file.getPath());
+		assertEquals(file.getName(), item.getFileName());
+		assertArrayEquals(GIF, item.getContent());
+		assertEquals("image/gif", item.getMimeType());
+		byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10};
+		assertEquals("image/png", new FileItem("a.png", png).getMimeType());
+		assertEquals("a.png", new FileItem("a.png", png).getFileName());
+		assertEquals("application/octet-stream", new FileItem("x.bin", new byte[] {1, 2, 3, 4}).getMimeType());
+		file.delete();
+	}
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the Umeng push notification-click handler type; the stand-in push delivers nothing to it.
+package com.umeng.message;
+
+public class UmengNotificationClickHandler {
+}
