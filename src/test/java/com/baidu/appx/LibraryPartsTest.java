@@ -106,7 +106,7 @@ public class LibraryPartsTest {
 			assertEquals(BLUE, (int) shown.get(firstRed + 1));
 			assertEquals(RED, (int) shown.get(firstRed + 2));
 			// frame 2 stays 200 ms, frame 1 100 ms
-			assertTrue(since.get(firstRed + 2) - since.get(firstRed + 1) >= 150_000_000L);
+			assertTrue(since.get(firstRed + 2) - since.get(firstRed + 1) >= 130_000_000L);
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
 import com.drabedex.android.songsEnglish.ads.PreferenceStore;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +106,14 @@ public class CatalogueSyncTest {
 		SongServer.setDown(true);
 		assertEquals(1, sync());
 		assertEquals(0, count(SongEntity.class, ""));
+		// Home shows the retry hint; its tap starts the data service again
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		View hint = main.findViewById(R.id.fm_page2_download_hint);
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		hint.performClick();
+		assertEquals(ServiceSongData.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
 		SongServer.setDown(false);
 		assertEquals(3, sync());

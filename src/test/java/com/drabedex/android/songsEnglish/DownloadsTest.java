@@ -308,6 +308,19 @@ public class DownloadsTest {
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(VideoViewBuffer.class.getName(), started.getComponent().getClassName());
 		assertEquals(0, started.getIntExtra("pos", -1));
+
+		// inside the player a stream stops and asks; once confirmed, tapping it plays
+		DownloadStorageUtils.enable3G(ctx);
+		VideoViewBuffer player = Robolectric.buildActivity(VideoViewBuffer.class, started).setup().get();
+		player.songListView.performItemClick(null, 0, 0);
+		idle();
+		assertFalse(player.videoView.isPlaying());
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(DownloadStorageUtils.is3GEnabled(ctx));
+		player.songListView.performItemClick(null, 0, 0);
+		idle();
+		assertTrue(player.videoView.isPlaying());
 	}
 
 	/** Confirms the delete question and waits for its task to close the progress dialog. */

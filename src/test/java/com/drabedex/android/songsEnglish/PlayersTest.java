@@ -237,11 +237,12 @@ public class PlayersTest {
 	@Test
 	public void localPlaysDownloadedSongsAndClosesOnError() throws Exception {
 		PreferenceStore.getInstance(app).putString("SO", "1");
-		File fileA = download(a, 1024);
-		VideoViewLocal p = play(VideoViewLocal.class, 0, a, b);
+		download(a, 1024);
+		File fileC = download(c, 1024);
+		VideoViewLocal p = play(VideoViewLocal.class, 2, a, b, c);
 		ShadowVideoView video = shadowOf(p.videoPlayer);
-		assertEquals(fileA.getPath(), video.getVideoURIString());
-		assertEquals(1, p.songs.size());
+		assertEquals(fileC.getPath(), video.getVideoURIString());
+		assertEquals(2, p.songs.size());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		p.playPauseButton.performClick();
 		assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
@@ -249,8 +250,8 @@ public class PlayersTest {
 		idle(3000);
 		assertEquals(View.GONE, p.controlsView.getVisibility());
 		video.getOnErrorListener().onError(null, 1, 0);
-		assertFalse(fileA.exists());
-		assertEquals(0, records(a, 2));
+		assertFalse(fileC.exists());
+		assertEquals(0, records(c, 2));
 		assertTrue(p.isFinishing());
 	}
 

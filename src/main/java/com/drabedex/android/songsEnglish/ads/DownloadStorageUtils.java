@@ -408,17 +408,20 @@ public class DownloadStorageUtils {
                                 List<PlayEntity> el1 = db.findAllByWhere(
                                         PlayEntity.class, " playtype = 2 ");
                                 if (el1.size() > 0) {
-                                    for (int k = 0; k < el1.size(); k++) {
-                                        List<SongEntity> songEntities = db.findAllByWhere(SongEntity.class, " conid = " + el1.get(k).getConid());
-
-                                        for (int i = songlist.size() - 1; i >= 0; i--) {
-                                            if (songlist.get(i).getConid() == songEntities.get(0).getConid()) {
-                                                LogUtil.debug("=========" + songEntities.get(0).getTitle());
-                                            } else {
-                                                songlist.remove(i);
+                                    SongEntity chosen = songlist.get(idx);
+                                    for (int i = songlist.size() - 1; i >= 0; i--) {
+                                        boolean downloaded = false;
+                                        for (int k = 0; k < el1.size(); k++) {
+                                            if (songlist.get(i).getConid() == el1.get(k).getConid()) {
+                                                LogUtil.debug("=========" + songlist.get(i).getTitle());
+                                                downloaded = true;
                                             }
                                         }
+                                        if (!downloaded) {
+                                            songlist.remove(i);
+                                        }
                                     }
+                                    idx = songlist.indexOf(chosen);
                                 } else {
                                     Toast.makeText(activity, "请先下载！",
                                                     Toast.LENGTH_LONG)
