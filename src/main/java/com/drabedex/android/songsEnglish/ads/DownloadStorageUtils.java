@@ -321,6 +321,28 @@ public class DownloadStorageUtils {
      * valid index into songlist. Any exception falls back to the buffer player with the same
      * playlist and position.
      */
+    /**
+     * Narrows the list to the songs that have a downloaded (playtype 2) row and returns the
+     * chosen song's index in the narrowed list.
+     */
+    static int keepDownloaded(List<SongEntity> songlist, List<PlayEntity> downloads, int idx) {
+        SongEntity chosen = songlist.get(idx);
+        // Walks backwards so removing an element does not shift the indexes still to be visited.
+        for (int i = songlist.size() - 1; i >= 0; i--) {
+            boolean downloaded = false;
+            for (int k = 0; k < downloads.size(); k++) {
+                if (songlist.get(i).getConid() == downloads.get(k).getConid()) {
+                    LogUtil.debug("=========" + songlist.get(i).getTitle());
+                    downloaded = true;
+                }
+            }
+            if (!downloaded) {
+                songlist.remove(i);
+            }
+        }
+        return songlist.indexOf(chosen);
+    }
+
     public static void startPlayback(net.tsz.afinal.FinalDb db, List<SongEntity> songlist, Context activity, int idx) {
         // The entity is built before the filtering below, so it holds the same list object that is
         // later narrowed.
@@ -352,22 +374,7 @@ public class DownloadStorageUtils {
                         List<PlayEntity> el1 = db.findAllByWhere(PlayEntity.class,
                                 " playtype = 2 ");
                         if (el1.size() > 0) {
-                            SongEntity chosen = songlist.get(idx);
-                            // Walks backwards so removing an element does not shift the
-                            // indexes still to be visited.
-                            for (int i = songlist.size() - 1; i >= 0; i--) {
-                                boolean downloaded = false;
-                                for (int k = 0; k < el1.size(); k++) {
-                                    if (songlist.get(i).getConid() == el1.get(k).getConid()) {
-                                        LogUtil.debug("=========" + songlist.get(i).getTitle());
-                                        downloaded = true;
-                                    }
-                                }
-                                if (!downloaded) {
-                                    songlist.remove(i);
-                                }
-                            }
-                            idx = songlist.indexOf(chosen);
+                            idx = keepDownloaded(songlist, el1, idx);
                         } else {
                             Toast.makeText(activity, "请先下载！", Toast.LENGTH_LONG).show();
                             return;
@@ -408,20 +415,7 @@ public class DownloadStorageUtils {
                                 List<PlayEntity> el1 = db.findAllByWhere(
                                         PlayEntity.class, " playtype = 2 ");
                                 if (el1.size() > 0) {
-                                    SongEntity chosen = songlist.get(idx);
-                                    for (int i = songlist.size() - 1; i >= 0; i--) {
-                                        boolean downloaded = false;
-                                        for (int k = 0; k < el1.size(); k++) {
-                                            if (songlist.get(i).getConid() == el1.get(k).getConid()) {
-                                                LogUtil.debug("=========" + songlist.get(i).getTitle());
-                                                downloaded = true;
-                                            }
-                                        }
-                                        if (!downloaded) {
-                                            songlist.remove(i);
-                                        }
-                                    }
-                                    idx = songlist.indexOf(chosen);
+                                    idx = keepDownloaded(songlist, el1, idx);
                                 } else {
                                     Toast.makeText(activity, "请先下载！",
                                                     Toast.LENGTH_LONG)
