@@ -1,5 +1,6 @@
 package com.baidu.appx;
 
+import static com.drabedex.android.songsEnglish.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 8, jobs 1-3: GifView's decoder and player, ImageDownloader, FileItem. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +48,6 @@ public class LibraryPartsTest {
 	static final byte[] GIF = new BigInteger("47494638396102000200810000ff000000ff000000ffffffff21f904000a0000002c000000000200"
 			+ "02000002034434050021f90405140003002c0000000002000200000203d40605003b", 16).toByteArray();
 	static final int RED = 0xffff0000, GREEN = 0xff00ff00, BLUE = 0xff0000ff, WHITE = 0xffffffff;
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	private static Bitmap draw(GifView view) {
 		view.forceLayout();

@@ -1,5 +1,6 @@
 package com.drabedex.android.songsEnglish;
 
+import static com.drabedex.android.songsEnglish.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,9 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Home, Ages, the category screen and the web page, over the catalogue the server stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +59,7 @@ public class CatalogueScreensTest {
 	public void setUp() throws Exception {
 		SongServer.start();
 		SongServer.reset();
-		Field instance = PreferenceStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestSupport.resetPreferences();
 		ctx = RuntimeEnvironment.getApplication();
 		db = DatabaseProvider.getDatabase(ctx);
 		shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -70,15 +67,6 @@ public class CatalogueScreensTest {
 		// the catalogue arrives as the app fetches it
 		Robolectric.buildService(ServiceSongData.class).create().startCommand(0, 1);
 		await(() -> DownloadStorageUtils.getIntSettingByKey(ctx, "main_data") == 3);
-	}
-
-	/** Waits on real threads, running what they post to the main looper. */
-	private void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static void idleFor(int seconds) {

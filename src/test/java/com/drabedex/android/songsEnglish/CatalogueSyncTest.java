@@ -1,5 +1,6 @@
 package com.drabedex.android.songsEnglish;
 
+import static com.drabedex.android.songsEnglish.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Catalogue sync, hit counting and the cloud-key check against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,20 +43,9 @@ public class CatalogueSyncTest {
 	public void setUp() throws Exception {
 		SongServer.start();
 		SongServer.reset();
-		Field instance = PreferenceStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestSupport.resetPreferences();
 		ctx = RuntimeEnvironment.getApplication();
 		db = DatabaseProvider.getDatabase(ctx);
-	}
-
-	/** Waits on real threads, running what they post to the main looper. */
-	private void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** Runs ServiceSongData as the app starts it and returns main_data once its handler has run. */

@@ -1,5 +1,6 @@
 package com.drabedex.android.songsEnglish;
 
+import static com.drabedex.android.songsEnglish.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** FinalDb through DatabaseProvider, the version-1 upgrade, and the resumable download. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,14 +97,6 @@ public class DatabaseTest {
 
 	private String url(String path) {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-	}
-
-	private void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static PlayEntity play(int conid, int playtype) {

@@ -1,5 +1,6 @@
 package com.drabedex.android.songsEnglish;
 
+import static com.drabedex.android.songsEnglish.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,12 +56,10 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Downloads: the queue and its service, the mobile-network prompts, the download manager, the downloaded tab, storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +77,7 @@ public class DownloadsTest {
 	public void setUp() throws Exception {
 		SongServer.start();
 		SongServer.reset();
-		Field instance = PreferenceStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestSupport.resetPreferences();
 		ctx = RuntimeEnvironment.getApplication();
 		db = DatabaseProvider.getDatabase(ctx);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -128,15 +125,6 @@ public class DownloadsTest {
 
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Waits on real threads, running what they post to the main looper. */
-	private void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private void pause(long ms) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.drabedex.android.songsEnglish;
 
+import static com.drabedex.android.songsEnglish.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /** Issue 7: the My tab, favourites and history, settings, about, recommended apps and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,23 +56,13 @@ public class MyScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = PreferenceStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestSupport.resetPreferences();
 		ctx = RuntimeEnvironment.getApplication();
 		db = DatabaseProvider.getDatabase(ctx);
 	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static String next(Activity a) {

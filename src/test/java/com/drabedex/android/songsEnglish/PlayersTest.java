@@ -44,7 +44,6 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,9 +59,7 @@ public class PlayersTest {
 	@Before
 	public void setUp() throws Exception {
 		SongServer.start();
-		Field instance = PreferenceStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestSupport.resetPreferences();
 		app = RuntimeEnvironment.getApplication();
 		File sd = new File(app.getCacheDir(), "sdcard0");
 		shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(

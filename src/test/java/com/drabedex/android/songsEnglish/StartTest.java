@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,9 +68,7 @@ public class StartTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = PreferenceStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestSupport.resetPreferences();
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 		host = shadowOf(app);
 	}
