@@ -36,7 +36,6 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 	private FragmentManager fragmentManager;
 	private Intent pendingIntent;
 	static Boolean backPressedOnce = false;
-	static Boolean autoExitDisabled = false;
 	Timer exitTimer = new Timer();
 	TimerTask exitTask = new SplashTimerTask(this);
 
@@ -211,16 +210,15 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Double-back-to-exit: the first press shows a hint and, unless auto-exit is disabled,
-		// schedules exitTask after 2000 ms. A second press before that exits the app. The flags
-		// are static, so they are shared by every instance.
+		// Double-back-to-exit: the first press shows a hint and schedules a new exitTask after
+		// 2000 ms. A second press before that exits the app. The flag is static, so it is
+		// shared by every instance.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (!backPressedOnce) {
 				backPressedOnce = true;
 				Toast.makeText(this, "再按一次退出程序", 0).show();
-				if(!autoExitDisabled){
-					exitTimer.schedule(exitTask, 2000);
-				}
+				exitTask = new SplashTimerTask(this);
+				exitTimer.schedule(exitTask, 2000);
 			} else {
 				MyApplication.getInstance().exitApp();
 			}

@@ -15,6 +15,5 @@ class SplashTimerTask extends TimerTask {
 	public void run() {
 		// 如按下后没有再次按下退出，则取消退出功能
 		MainActivity.backPressedOnce = false;
-		MainActivity.autoExitDisabled = true;
 	}
 }

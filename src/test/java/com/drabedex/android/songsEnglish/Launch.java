@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 
 import com.drabedex.server.SongServer;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,12 +58,16 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
-		// the phone: a mounted external storage with room for downloads
+		// the phone: a mounted, primary external storage volume with room for downloads
+		Application app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+		File sd = new File(Environment.getExternalStorageDirectory(), "emulated/0");
+		sd.mkdirs();
+		shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+				"primary", sd, "primary", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+		ShadowStatFs.registerStats(sd, 1000000, 500000, 500000);
 		// the servers: the stand-in, reached through http.proxyHost/http.proxyPort
 		System.out.println("server stand-in on 127.0.0.1:" + SongServer.start());
-		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("application: " + app.getClass().getName());
 		for (int run = 1; run <= 2; run++) {
 			System.out.println("== start " + run);

@@ -227,16 +227,20 @@ public class StartTest {
 	@Config(shadows = ExitGuard.class, instrumentedPackages = "com.umeng.analytics")
 	public void backShowsHintForgottenAfterTwoSecondsAndBackTwiceExits() throws Exception {
 		MainActivity.backPressedOnce = false;
-		MainActivity.autoExitDisabled = false;
 		DownloadStorageUtils.saveSettingForKey(app, 1, "isShow");
 		MainActivity main = open(MainActivity.class);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		Thread.sleep(2500);
-		assertFalse(MainActivity.backPressedOnce);
+		for (int round = 0; round < 2; round++) {
+			ShadowToast.reset();
+			assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+			assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+			Thread.sleep(2500);
+			assertFalse(MainActivity.backPressedOnce);
+		}
 
+		ShadowToast.reset();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 		try {
 			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

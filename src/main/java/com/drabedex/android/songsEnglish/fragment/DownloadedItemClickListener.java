@@ -18,9 +18,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	if (view.findViewById(R.id.status).getVisibility() == View.VISIBLE) {
 		System.out.println("=====选择===" + fragment.adapter.songs.size());
 		try {
-			// A URL missing from the map unboxes null and throws; the catch then stores false, so
-			// the first tap on such a row leaves it unselected.
-			if (fragment.adapter.selectedMap.get(fragment.adapter.songs.get(position).getPlayurl())) {
+			if (Boolean.TRUE.equals(fragment.adapter.selectedMap.get(fragment.adapter.songs.get(position).getPlayurl()))) {
 				fragment.adapter.selectedMap.put(fragment.adapter.songs.get(position).getPlayurl(), false);
 			} else {
 				fragment.adapter.selectedMap.put(fragment.adapter.songs.get(position).getPlayurl(), true);
