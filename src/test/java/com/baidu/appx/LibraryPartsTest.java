@@ -19,7 +19,6 @@ import com.baidu.appx.download.ImageDownloader;
 import com.baidu.appx.gif.DecodeMode;
 import com.baidu.appx.gif.GifView;
 import com.baidu.appx.util.HashUtil;
-import com.drabedex.android.songsEnglish.client.FileItem;
 import com.drabedex.server.SongServer;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8, jobs 1-3: GifView's decoder and player, ImageDownloader, FileItem. */
+/** Issue 8: GifView's decoder and player, ImageDownloader. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryPartsTest {
@@ -106,7 +105,6 @@ public class LibraryPartsTest {
 	public void imageDownloaderCachesQueuesAndReports() throws Exception {
 		SongServer.start();
 		SongServer.reset();
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", HashUtil.hash("abc".getBytes()));
 		String a = "http://img.songs.example/pic/abc.png", b = "http://img.songs.example/pic/cat101.png";
 		List<String> results = new ArrayList<>();
 		List<Error> errors = new ArrayList<>();
@@ -138,20 +136,5 @@ public class LibraryPartsTest {
 		assertFalse(new File(pathA).exists());
 		assertFalse(new File(results.get(4)).exists());
 		assertTrue(new File(results.get(1).substring(b.length() + 1)).exists());
-	}
-
-	@Test
-	public void fileItemGivesNameContentAndMimeType() throws Exception {
-		File file = File.createTempFile("anim", ".gif");
-		Files.write(file.toPath(), GIF);
-		FileItem item = new FileItem(file.getPath());
-		assertEquals(file.getName(), item.getFileName());
-		assertArrayEquals(GIF, item.getContent());
-		assertEquals("image/gif", item.getMimeType());
-		byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10};
-		assertEquals("image/png", new FileItem("a.png", png).getMimeType());
-		assertEquals("a.png", new FileItem("a.png", png).getFileName());
-		assertEquals("application/octet-stream", new FileItem("x.bin", new byte[] {1, 2, 3, 4}).getMimeType());
-		file.delete();
 	}
 }

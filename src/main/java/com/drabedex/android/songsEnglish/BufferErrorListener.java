@@ -32,7 +32,7 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
             Toast.makeText(videoView.context,
                     "视频文件不完整，请重新下载该文件", Toast.LENGTH_LONG).show();
         }
-        // The song is read before currentIndex advances, so the record and file removed are those
+        // The song is read before position advances, so the record and file removed are those
         // of the song that failed.
         SongEntity song = videoView.songs.get(videoView.position);
         videoView.removeRelatedPlays(song);

@@ -15,7 +15,7 @@ class VideoBufferItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
-        // Progress is saved before currentPosition changes, so it is stored for the previous song.
+        // Progress is saved before position changes, so it is stored for the previous song.
         this.videoBuffer.saveProgress();
         this.videoBuffer.position = pos;
         this.videoBuffer.adapter.setSelectedPosition(this.videoBuffer.position);

@@ -34,6 +34,7 @@ import com.drabedex.android.songsEnglish.domain.PlayEntity;
 import com.drabedex.android.songsEnglish.domain.SongEntity;
 import com.drabedex.android.songsEnglish.down.ServiceDownVideo;
 import com.drabedex.server.SongServer;
+import com.sun.net.httpserver.HttpServer;
 
 import net.tsz.afinal.FinalDb;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,10 +58,15 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Downloads: the queue and its service, the mobile-network prompts, the download manager, the downloaded tab, storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,7 +200,8 @@ public class DownloadsTest {
 		assertEquals(1, plays("conid = 1003 and playtype = 5"));
 		assertEquals("等待中...", ((TextView) waiting.findViewById(R.id.download_status_text)).getText().toString());
 
-		// a partial file under the md5 name is continued, not fetched again
+		// a partial file under the md5 name is continued, not fetched again; a whole one is only marked
+		Files.write(new File(DownloadStorageUtils.buildLocalSongPath(humpty, ctx)).toPath(), media("humpty"));
 		String path = DownloadStorageUtils.buildLocalSongPath(twinkle, ctx);
 		assertEquals(new File(vol, "qinbao/mp4/" + DownloadStorageUtils.md5Hex(twinkle.getPlayurl()) + ".mp4").getPath(), path);
 		byte[] whole = media("twinkle");
@@ -321,15 +329,39 @@ public class DownloadsTest {
 
 	@Test
 	public void downloadManagerEditsSelectsAndDeletes() throws Exception {
-		play(twinkle, 4);
+		// the first song streams from a server that stalls after its first bytes
+		CountDownLatch release = new CountDownLatch(1);
+		HttpServer stalling = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		stalling.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 200_000);
+			OutputStream out = ex.getResponseBody();
+			out.write(new byte[10_000]);
+			out.flush();
+			try {
+				release.await(10, TimeUnit.SECONDS);
+				out.write(new byte[190_000]);
+			} catch (Exception ignored) {
+			}
+			ex.close();
+		});
+		stalling.start();
+		SongEntity stalled = new SongEntity();
+		stalled.setConid(1004);
+		stalled.setCatid(101);
+		stalled.setPlayurl("http://127.0.0.1:" + stalling.getAddress().getPort() + "/stalled.mp4");
+		db.save(stalled);
+		network(ConnectivityManager.TYPE_WIFI);
+		play(stalled, 4);
 		play(humpty, 5);
-		File partial = new File(DownloadStorageUtils.buildLocalSongPath(twinkle, ctx));
-		Files.write(partial.toPath(), new byte[100]);
 		play(baa, 2);
 		File done = new File(DownloadStorageUtils.buildLocalSongPath(baa, ctx));
 		Files.write(done.toPath(), media("baa_baa"));
+		ServiceController<ServiceDownVideo> sc = service(stalled, humpty);
+		File partial = new File(DownloadStorageUtils.buildLocalSongPath(stalled, ctx));
+		await(partial::exists);
 
-		MyDownActivity activity = Robolectric.buildActivity(MyDownActivity.class).setup().get();
+		ActivityController<MyDownActivity> controller = Robolectric.buildActivity(MyDownActivity.class).setup();
+		MyDownActivity activity = controller.get();
 		idle();
 		assertEquals(0, activity.viewPager.getCurrentItem());
 		assertEquals(View.VISIBLE, activity.tabDownloadingIndicator.getVisibility());
@@ -349,12 +381,21 @@ public class DownloadsTest {
 		activity.deleteDownloadingButton.performClick();
 		deleteConfirmed();
 		assertEquals(1, activity.downloadingFragment.getAdapter().getCount());
-		assertEquals(0, plays("conid = 1002"));
-		assertEquals(1, plays("conid = 1003 and playtype = 5"));
+		assertEquals(0, plays("conid = 1004"));
 		assertFalse(partial.exists());
 		assertEquals(Arrays.asList(4, 3), commands().subList(commands().size() - 2, commands().size()));
 
-		// downloaded page: leaving edit on the page switch, then the same steps
+		// cmd 4 stopped the running download, so it never finishes; the queue goes on with humpty,
+		// which finishes while the user is away: back on the page its row has no selection yet
+		controller.pause();
+		release.countDown();
+		await(() -> plays("conid = 1003 and playtype = 2") == 1);
+		sc.destroy();
+		stalling.stop(0);
+		assertEquals(0, plays("conid = 1004"));
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		// downloaded page: leaving edit on the page switch, then the same steps on both rows
 		activity.tabDownloadedLayout.performClick();
 		idle();
 		assertEquals(View.GONE, activity.selectBar.getVisibility());
@@ -362,7 +403,9 @@ public class DownloadsTest {
 		activity.editButton.performClick();
 		idle();
 		ListView downloaded = (ListView) activity.downloadedFragment.getView().findViewById(R.id.listView);
+		assertEquals(2, downloaded.getCount());
 		downloaded.performItemClick(downloaded.getChildAt(0), 0, 0);
+		downloaded.performItemClick(downloaded.getChildAt(1), 1, 0);
 		idle();
 		activity.deleteDownloadedButton.performClick();
 		deleteConfirmed();

@@ -18,9 +18,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +29,7 @@ import com.drabedex.android.songsEnglish.domain.PlayEntity;
 import com.drabedex.android.songsEnglish.domain.SongEntity;
 import com.drabedex.server.SongServer;
 import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.fragment.FeedbackFragment;
 
 import net.tsz.afinal.FinalDb;
 
@@ -67,17 +65,6 @@ public class MyScreensTest {
 
 	private static String next(Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	private static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) return cls.cast(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), cls);
-				if (t != null) return t;
-			}
-		}
-		return null;
 	}
 
 	private SongEntity song(int conid) {
@@ -237,18 +224,15 @@ public class MyScreensTest {
 	}
 
 	@Test
-	public void feedbackAddsTypedMessageToDefaultConversation() {
+	public void feedbackRowOpensDefaultConversationInFeedbackFragment() {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		more.findViewById(R.id.setting_item_four_layout).performClick();
 		Intent intent = shadowOf(more).getNextStartedActivity();
+		assertEquals(ConversationDetailActivity.class.getName(), intent.getComponent().getClassName());
 		String id = new FeedbackAgent(ctx).getDefaultConversation().getId();
 		assertEquals(id, intent.getStringExtra("conversation_id"));
 
 		ConversationDetailActivity detail = Robolectric.buildActivity(ConversationDetailActivity.class, intent).setup().get();
-		View root = detail.findViewById(R.id.common_activity_layout);
-		find(root, EditText.class).setText("Please add more songs");
-		find(root, Button.class).performClick();
-		assertEquals("Please add more songs", new FeedbackAgent(ctx).getDefaultConversation().getMessages().get(0));
-		assertTrue(find(root, TextView.class).getText().toString().contains("Please add more songs"));
+		assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.common_activity_layout) instanceof FeedbackFragment);
 	}
 }

@@ -317,11 +317,6 @@ public class DownloadStorageUtils {
     }
 
     /**
-     * Opens the local player when sort order is 1 and the buffer player otherwise. idx must be a
-     * valid index into songlist. Any exception falls back to the buffer player with the same
-     * playlist and position.
-     */
-    /**
      * Narrows the list to the songs that have a downloaded (playtype 2) row and returns the
      * chosen song's index in the narrowed list.
      */
@@ -343,6 +338,11 @@ public class DownloadStorageUtils {
         return songlist.indexOf(chosen);
     }
 
+    /**
+     * Opens the local player when sort order is 1 and the buffer player otherwise. idx must be a
+     * valid index into songlist. Any exception falls back to the buffer player with the same
+     * playlist and position.
+     */
     public static void startPlayback(net.tsz.afinal.FinalDb db, List<SongEntity> songlist, Context activity, int idx) {
         // The entity is built before the filtering below, so it holds the same list object that is
         // later narrowed.
