@@ -22,7 +22,6 @@ import com.umeng.message.PushAgent;
 import io.vov.vitamio.LibsChecker;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 public class MainActivity extends AbsCommonActivity implements View.OnClickListener {
 	Context context;
@@ -37,7 +36,6 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 	private Intent pendingIntent;
 	static Boolean backPressedOnce = false;
 	Timer exitTimer = new Timer();
-	TimerTask exitTask = new SplashTimerTask(this);
 
 	/**
 	 * Fragments are created the first time their tab is chosen and only hidden afterwards, so each
@@ -210,15 +208,14 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Double-back-to-exit: the first press shows a hint and schedules a new exitTask after
+		// Double-back-to-exit: the first press shows a hint and schedules a new SplashTimerTask after
 		// 2000 ms. A second press before that exits the app. The flag is static, so it is
 		// shared by every instance.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (!backPressedOnce) {
 				backPressedOnce = true;
 				Toast.makeText(this, "再按一次退出程序", 0).show();
-				exitTask = new SplashTimerTask(this);
-				exitTimer.schedule(exitTask, 2000);
+				exitTimer.schedule(new SplashTimerTask(this), 2000);
 			} else {
 				MyApplication.getInstance().exitApp();
 			}
