@@ -99,6 +99,17 @@ public class LibraryPartsTest {
 			// frame 2 stays 200 ms, frame 1 100 ms
 			assertTrue(since.get(firstRed + 2) - since.get(firstRed + 1) >= 130_000_000L);
 		}
+
+		// with a padding of 2 the image fits the 16x6 inside it: 6x6 from (7, 2) to (12, 7)
+		GifView padded = new GifView(RuntimeEnvironment.getApplication());
+		padded.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		padded.setPadding(2, 2, 2, 2);
+		padded.setSource(new ByteArrayInputStream(GIF));
+		await(() -> draw(padded).getPixel(12, 7) != 0);
+		Bitmap b = draw(padded);
+		assertEquals(GREEN, b.getPixel(12, 2));
+		assertEquals(0, b.getPixel(13, 7));
+		assertEquals(0, b.getPixel(12, 8));
 	}
 
 	@Test
@@ -136,5 +147,12 @@ public class LibraryPartsTest {
 		assertFalse(new File(pathA).exists());
 		assertFalse(new File(results.get(4)).exists());
 		assertTrue(new File(results.get(1).substring(b.length() + 1)).exists());
+
+		// the extension comes from the last path segment, whatever the query holds
+		String query = a + "?style=image/small";
+		downloader.download(query, (error, u, path) -> results.add(path));
+		await(() -> results.size() == 6);
+		assertEquals(HashUtil.hash(query.getBytes()) + ".png", new File(results.get(5)).getName());
+		assertTrue(new File(results.get(5)).exists());
 	}
 }

@@ -89,9 +89,9 @@ public class ImageDownloader {
     private ArrayList<HashMap<String, Object>> pendingQueue;
     
     /**
-     * The file name is the prefix, then the hash of the URL bytes, then the text after the URL's
-     * last dot as the extension. With no dot there is no extension. A URL ending in ".png" gets
-     * ".png".
+     * The file name is the prefix, then the hash of the URL bytes, then the text after the last dot
+     * of the URL's last path segment, query left out, as the extension. With no dot there is no
+     * extension. A URL ending in ".png" gets ".png".
      */
     String buildCachePath(String url, String specialName) {
         if (specialName == null || specialName.length() <= 0) {
@@ -99,7 +99,8 @@ public class ImageDownloader {
         }
         byte[] bytes = url.getBytes();
         String name = HashUtil.hash(bytes);
-        String[] segments = url.split("\\.");
+        String path = url.split("[?#]")[0];
+        String[] segments = path.substring(path.lastIndexOf('/') + 1).split("\\.");
         
         String ext = "";
         if (segments.length >= 2) {
@@ -165,6 +166,7 @@ public class ImageDownloader {
             ins = conn.getInputStream();
         } else {
             System.out.println("!!!!!!!!!!!!!!! connection fail");
+            conn.disconnect();
             ins = null;
         }
         

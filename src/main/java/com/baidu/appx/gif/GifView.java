@@ -253,16 +253,16 @@ public class GifView extends View implements FrameListener {
     }
     
     /**
-     * Recomputes destRect from the decoder's image size on every layout. Scale types other than
-     * FIT_CENTER, CENTER and CENTER_INSIDE leave the rect unchanged.
+     * Recomputes destRect from the decoder's image size and the room inside the padding on every
+     * layout. Scale types other than FIT_CENTER, CENTER and CENTER_INSIDE leave the rect unchanged.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (decoder != null)
         {
-            double viewWidth = right - left;
-            double viewHeight = bottom - top;
+            double viewWidth = right - left - getPaddingLeft() - getPaddingRight();
+            double viewHeight = bottom - top - getPaddingTop() - getPaddingBottom();
             double imageWidth = decoder.width;
             double imageHeight = decoder.height;
             

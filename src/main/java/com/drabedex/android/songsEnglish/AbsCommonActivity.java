@@ -50,7 +50,7 @@ public class AbsCommonActivity extends FragmentActivity {
 		IntentFilter commandFilter = new IntentFilter();
 		commandFilter
 				.addAction("com.drabedex.android.songsEnglish.down.myalertdialog");
-		registerReceiver(commandReceiver, commandFilter);
+		registerReceiver(commandReceiver, commandFilter, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
 		
 		feedbackAgent = new FeedbackAgent(this);
         feedbackAgent.closeAudioFeedback();

@@ -42,7 +42,7 @@ public class BaseActivity extends Activity {
 		IntentFilter commandFilter = new IntentFilter();
 		commandFilter
 				.addAction("com.drabedex.android.songsEnglish.down.myalertdialog");
-		registerReceiver(commandReceiver, commandFilter);
+		registerReceiver(commandReceiver, commandFilter, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
 		
 		feedbackAgent = new FeedbackAgent(this);
         feedbackAgent.closeAudioFeedback();

@@ -20,12 +20,14 @@ public class ConversationDetailActivity extends FragmentActivity {
         setContentView(R.layout.conversationdetail_activity_layout);
         
         // Adds the fragment only on a fresh start; after recreation the fragment manager restores
-        // it. In that case feedbackFragment stays null, which onNewIntent depends on.
+        // it, and feedbackFragment is taken back from there for onNewIntent.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             String conversationId = intent.getStringExtra("conversation_id");
             feedbackFragment = FeedbackFragment.newInstance(conversationId);
             getSupportFragmentManager().beginTransaction().add(R.id.common_activity_layout, feedbackFragment).commit();
+        } else {
+            feedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.common_activity_layout);
         }
         
 		ImageView buttonBackView = (ImageView) findViewById(R.id.button_back_view);

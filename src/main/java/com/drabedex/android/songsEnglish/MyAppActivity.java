@@ -66,6 +66,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 			DownloadStorageUtils.sortSongs(songs);
 			adapter.notifyDataSetChanged();
 		}else {
+			adapter.notifyDataSetChanged();
 			if (type==1) {
 				Toast.makeText(context, "没有相关信息", Toast.LENGTH_SHORT).show();
 			}

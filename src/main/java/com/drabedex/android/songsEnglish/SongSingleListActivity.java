@@ -292,7 +292,7 @@ public class SongSingleListActivity extends BaseActivity {
 		downloadReceiver = new SongSingleDownloadReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabedex.android.songsEnglish.down.downlist");
-		registerReceiver(downloadReceiver, filter);
+		registerReceiver(downloadReceiver, filter, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
 	}
 
 	@Override

@@ -425,6 +425,10 @@ public class DownloadsTest {
 
 		Files.write(new File(DownloadStorageUtils.buildLocalSongPath(twinkle, ctx)).toPath(), media("twinkle"));
 		DownloadStorageUtils.markDownloaded(ctx, db, twinkle);
+		// a newer record whose song row is gone is passed over
+		SongEntity gone = new SongEntity();
+		gone.setConid(1009);
+		play(gone, 2);
 		main.homeTab.performClick();
 		main.toolsTab.performClick();
 		idle();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -232,7 +233,11 @@ public class MyScreensTest {
 		String id = new FeedbackAgent(ctx).getDefaultConversation().getId();
 		assertEquals(id, intent.getStringExtra("conversation_id"));
 
-		ConversationDetailActivity detail = Robolectric.buildActivity(ConversationDetailActivity.class, intent).setup().get();
-		assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.common_activity_layout) instanceof FeedbackFragment);
+		ActivityController<ConversationDetailActivity> controller = Robolectric.buildActivity(ConversationDetailActivity.class, intent).setup();
+		assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.common_activity_layout) instanceof FeedbackFragment);
+		// recreated (a rotation), the screen still refreshes its restored fragment on a new intent
+		controller.recreate();
+		controller.newIntent(intent);
+		assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.common_activity_layout) instanceof FeedbackFragment);
 	}
 }

@@ -208,7 +208,7 @@ public class ServiceDownVideo extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		IntentFilter intf = new IntentFilter();
 		intf.addAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
-		registerReceiver(downloadReceiver, intf);
+		registerReceiver(downloadReceiver, intf, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
 		startPolling();
 		return super.onStartCommand(intent, flags, startId);
 	}

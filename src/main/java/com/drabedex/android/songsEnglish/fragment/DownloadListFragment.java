@@ -117,7 +117,7 @@ public class DownloadListFragment extends Fragment {
         receiver = new DownloadProgressReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.drabedex.android.songsEnglish.down.downlist");
-        getActivity().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
         super.onStart();
     }
 

@@ -27,6 +27,7 @@ class LoadStateHandler extends Handler {
                     page.listView.addHeaderView(page.headerView);
                     page.setupListView();
                 } catch (Exception exception1) {
+                    page.loaded = false;
                 }
                 break;
             case 2:

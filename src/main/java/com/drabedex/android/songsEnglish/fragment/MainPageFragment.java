@@ -111,7 +111,7 @@ public class MainPageFragment extends Fragment
 		//广播接收器
 		IntentFilter filter = new IntentFilter("com.drabedex.android.songsEnglish.down.downlist");
 		//把接收对象在Context中注册
-		getActivity().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
 		super.onStart();
 	}
 

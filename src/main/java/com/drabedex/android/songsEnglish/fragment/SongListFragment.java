@@ -116,8 +116,10 @@ public class SongListFragment extends Fragment {
                                     ((PlayEntity) playlist
                                             .get(i)).getConid())
                                     .toString());
-                    SongEntity song = (SongEntity) beans.get(0);
-                    songs.add(song);
+                    if (beans.size() > 0) {
+                        SongEntity song = (SongEntity) beans.get(0);
+                        songs.add(song);
+                    }
                 }
             }
         } catch (Exception e) {
