@@ -36,6 +36,7 @@ class BufferCompletionListener implements MediaPlayer.OnCompletionListener {
                     Toast.makeText(videoView.context, "3部播放停止", Toast.LENGTH_LONG).show();
                     videoView.videoView.stopPlayback();
                     videoView.finish();
+                    return;
                 }
             } else if (videoView.playMode == 3) {
                 // 播放5部后停止
@@ -44,6 +45,7 @@ class BufferCompletionListener implements MediaPlayer.OnCompletionListener {
                     Toast.makeText(videoView.context, "5部播放停止", Toast.LENGTH_LONG).show();
                     videoView.videoView.stopPlayback();
                     videoView.finish();
+                    return;
                 }
             } else if (videoView.playMode == 4) {
                 // 播放10部后停止
@@ -52,6 +54,7 @@ class BufferCompletionListener implements MediaPlayer.OnCompletionListener {
                     Toast.makeText(videoView.context, "10部播放停止", Toast.LENGTH_LONG).show();
                     videoView.videoView.stopPlayback();
                     videoView.finish();
+                    return;
                 }
             } else {
                 videoView.playCount = 0;

@@ -52,6 +52,7 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
                     Toast.makeText(videoView.context, "3部播放停止", Toast.LENGTH_LONG).show();
                     videoView.videoView.stopPlayback();
                     videoView.finish();
+                    return true;
                 }
             } else if (videoView.playMode == 3) {
                 // 播放5部后停止
@@ -60,6 +61,7 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
                     Toast.makeText(videoView.context, "5部播放停止", Toast.LENGTH_LONG).show();
                     videoView.videoView.stopPlayback();
                     videoView.finish();
+                    return true;
                 }
             } else if (videoView.playMode == 4) {
                 // 播放10部后停止
@@ -68,6 +70,7 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
                     Toast.makeText(videoView.context, "10部播放停止", Toast.LENGTH_LONG).show();
                     videoView.videoView.stopPlayback();
                     videoView.finish();
+                    return true;
                 }
             } else {
                 // Mode 0 has no limit, so the count is kept at zero.
@@ -116,8 +119,8 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
                 videoView.videoView.start();
             }
         }
-        // Returning false lets the player also report completion, as the OnErrorListener contract
-        // defines.
-        return false;
+        // Returning true marks the error handled, so the player does not also report completion
+        // and move on a second time.
+        return true;
     }
 }

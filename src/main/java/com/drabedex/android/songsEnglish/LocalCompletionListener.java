@@ -31,7 +31,7 @@ class LocalCompletionListener implements MediaPlayer.OnCompletionListener {
                     Toast.makeText(videoViewLocal.context, "3部播放停止", Toast.LENGTH_LONG).show();
                     videoViewLocal.videoPlayer.stopPlayback();
                     videoViewLocal.finish();
-
+                    return;
                 }
             } else if (videoViewLocal.playMode == 3) {
                 // 播放5部后停止
@@ -40,6 +40,7 @@ class LocalCompletionListener implements MediaPlayer.OnCompletionListener {
                     Toast.makeText(videoViewLocal.context, "5部播放停止", Toast.LENGTH_LONG).show();
                     videoViewLocal.videoPlayer.stopPlayback();
                     videoViewLocal.finish();
+                    return;
                 }
             } else if (videoViewLocal.playMode == 4) {
                 // 播放10部后停止
@@ -48,6 +49,7 @@ class LocalCompletionListener implements MediaPlayer.OnCompletionListener {
                     Toast.makeText(videoViewLocal.context, "10部播放停止", Toast.LENGTH_LONG).show();
                     videoViewLocal.videoPlayer.stopPlayback();
                     videoViewLocal.finish();
+                    return;
                 }
             } else {
                 // Mode 0 plays without limit, so the count stays 0.

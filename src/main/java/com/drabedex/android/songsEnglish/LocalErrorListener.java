@@ -37,7 +37,8 @@ class LocalErrorListener implements MediaPlayer.OnErrorListener {
         videoViewLocal.videoPlayer.stopPlayback();
         // Unlike the buffered player, it closes instead of moving to the next song.
         videoViewLocal.finish();
-        // Returning false lets the player also call the completion handler.
-        return false;
+        // Returning true marks the error handled, so the player neither shows its own error dialog
+        // nor calls the completion handler on the closed screen.
+        return true;
     }
 }

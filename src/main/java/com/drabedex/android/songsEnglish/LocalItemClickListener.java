@@ -19,6 +19,10 @@ class LocalItemClickListener implements AdapterView.OnItemClickListener {
         // The list position is used directly as the song index, so the adapter order must match
         // songs.
         videoViewLocal.currentIndex = position;
+        // The tapped song plays from its start, even when the last one was paused.
+        videoViewLocal.savedPosition = 0;
+        videoViewLocal.isPlaying = true;
+        videoViewLocal.playPauseButton.setImageResource(R.drawable.pause);
         videoViewLocal.thumbnailAdapter.setSelectedPosition(videoViewLocal.currentIndex);
         videoViewLocal.thumbnailAdapter.notifyDataSetChanged();
         videoViewLocal.currentUrl = videoViewLocal.getSongUrl(videoViewLocal.songs.get(videoViewLocal.currentIndex));

@@ -18,6 +18,9 @@ class VideoBufferItemClickListener implements AdapterView.OnItemClickListener {
         // Progress is saved before position changes, so it is stored for the previous song.
         this.videoBuffer.saveProgress();
         this.videoBuffer.position = pos;
+        // The tapped song plays, even when the last one was paused.
+        this.videoBuffer.isPlaying = true;
+        this.videoBuffer.playPauseButton.setImageResource(R.drawable.pause);
         this.videoBuffer.adapter.setSelectedPosition(this.videoBuffer.position);
         this.videoBuffer.adapter.notifyDataSetChanged();
         this.videoBuffer.videoView.stopPlayback();

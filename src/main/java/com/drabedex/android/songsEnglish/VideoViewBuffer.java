@@ -384,7 +384,7 @@ public class VideoViewBuffer extends BaseActivity
 
         this.songs = new ArrayList();
         // Without a playlist extra, the list is built from playtype 1 records, one song per record
-        // in query order. The first song with that conid is taken.
+        // in query order. The first song with that conid is taken; a record without one is skipped.
         if (this.playlist == null)
         {
             List result = this.finalDb.findAllByWhere(PlayEntity.class, " playtype = " + 1 + " ");
@@ -393,11 +393,14 @@ public class VideoViewBuffer extends BaseActivity
                 for (int i = 0; i < size; i++) {
                     List temp = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + ((PlayEntity)result.get(i)).getConid() + " ");
 
-                    SongEntity stent = (SongEntity)temp.get(0);
-                    this.songs.add(stent);
+                    if (temp.size() > 0) {
+                        SongEntity stent = (SongEntity)temp.get(0);
+                        this.songs.add(stent);
+                    }
                 }
             }
-            this.playlist.setSonglist(this.songs);
+            this.playlist = new PlayListEntity();
+            this.playlist.setSonglist(new ArrayList(this.songs));
         }
         // The list is cleared and refilled from the playlist, so songs always ends up mirroring
         // the playlist's song list.
@@ -598,6 +601,9 @@ public class VideoViewBuffer extends BaseActivity
         if (this.popupWindow != null) {
             this.popupWindow.dismiss();
         }
+        // A pending hide and the progress updates would otherwise run on the closed screen.
+        this.hideHandler.removeCallbacksAndMessages(null);
+        this.progressHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }

@@ -222,6 +222,9 @@ public class VideoViewLocal extends BaseActivity
     {
         this.videoPlayer.stopPlayback();
         this.modePopup.dismiss();
+        // A pending hide and the progress updates would otherwise run on the closed screen.
+        this.controlHandler.removeCallbacksAndMessages(null);
+        this.progressHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -186,8 +186,10 @@ public class PlayersTest {
 		VideoViewBuffer p = play(VideoViewBuffer.class, 0, a, b, c);
 		p.menuButton.performClick();
 		assertEquals(View.VISIBLE, p.listContainer.getVisibility());
+		p.playPauseButton.performClick();
 		p.songListView.performItemClick(null, 2, 2);
 		assertEquals(c.getPlayurl(), p.videoPath);
+		assertEquals(R.drawable.pause, icon(p.playPauseButton));
 		assertEquals(1, records(c, 3));
 		p.reloadButton.performClick();
 		assertTrue(p.popupWindow.isShowing());
@@ -205,6 +207,19 @@ public class PlayersTest {
 		idle(60000);
 		assertTrue(p.isFinishing());
 		assertEquals("3部播放停止", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, p.position);
+	}
+
+	@Test
+	public void bufferWithoutPlaylistPlaysTheQueuedSongs() {
+		record(a, 1);
+		SongEntity gone = new SongEntity();
+		gone.setConid(1009);
+		record(gone, 1);
+		record(b, 1);
+		VideoViewBuffer p = Robolectric.buildActivity(VideoViewBuffer.class).setup().get();
+		assertEquals(Arrays.asList("twinkle", "bingo"), Arrays.asList(p.songs.get(0).getTitle(), p.songs.get(1).getTitle()));
+		assertEquals(a.getPlayurl(), p.videoPath);
 	}
 
 	@Test
@@ -229,6 +244,13 @@ public class PlayersTest {
 		assertEquals(b.getPlayurl(), p.videoPath);
 		idle(0);
 		assertTrue(p.videoView.isPlaying());
+
+		// an error on the song that reaches the stop-after-three limit closes the screen there
+		p.playMode = 2;
+		p.playCount = 2;
+		new BufferErrorListener(p).onError(null, 1, 0);
+		assertTrue(p.isFinishing());
+		assertEquals(1, p.position);
 	}
 
 	@Test
@@ -244,12 +266,32 @@ public class PlayersTest {
 		p.playPauseButton.performClick();
 		assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
 		assertEquals(R.drawable.play, icon(p.playPauseButton));
+		// a song tapped while paused plays, and the button pauses it
+		p.songList.performItemClick(null, 1, 1);
+		assertEquals(R.drawable.pause, icon(p.playPauseButton));
+		p.playPauseButton.performClick();
+		assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
 		idle(3000);
 		assertEquals(View.GONE, p.controlsView.getVisibility());
 		video.getOnErrorListener().onError(null, 1, 0);
 		assertFalse(fileC.exists());
 		assertEquals(0, records(c, 2));
 		assertTrue(p.isFinishing());
+	}
+
+	@Test
+	public void localStopsOnTheSongThatReachesTheModeLimit() throws Exception {
+		PreferenceStore.getInstance(app).putString("SO", "1");
+		download(a, 1024);
+		download(c, 1024);
+		VideoViewLocal p = play(VideoViewLocal.class, 0, a, c);
+		ShadowVideoView video = shadowOf(p.videoPlayer);
+		p.modeThree.performClick();
+		for (int i = 0; i < 3; i++)
+			video.getOnCompletionListener().onCompletion(null);
+		assertTrue(p.isFinishing());
+		assertEquals(0, p.currentIndex);
+		assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
 	}
 
 	@Test
