@@ -35,31 +35,39 @@ class DeleteSongsTask extends AsyncTask {
                 this.confirm.activity.db.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = " + localSong.getConid());
                 this.confirm.activity.markPlayed(localSong);
             }
-            this.confirm.adapter.visibleMap.remove(localSongEntity.getPlayurl());
-            this.confirm.adapter.selectedMap.remove(localSongEntity.getPlayurl());
-            // Backward loop so removals do not skip the next entry; every row whose conid matches
-            // is removed.
-            for (int k = -1 + this.confirm.adapter.songs.size(); k >= 0; k--) {
-                SongEntity adapterSong = this.confirm.adapter.songs.get(k);
-                if (adapterSong.getConid() == localSongEntity.getConid()) {
-                    this.confirm.adapter.songs.remove(k);
-                }
-            }
+            // The adapter's rows change on the UI thread, in onProgressUpdate.
+            publishProgress(localSongEntity);
         }
-        // The selection is cleared even though the counter field used by the loop is left as it
-        // is.
-        this.confirm.adapter.selectedSongs.clear();
         return null;
     }
 
     protected void finishDelete(Void paramVoid) {
+        // The selection is cleared even though the counter field used by the loop is left as it
+        // is.
+        this.confirm.adapter.selectedSongs.clear();
         this.progressDialog.dismiss();
         this.confirm.adapter.notifyDataSetChanged();
     }
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfObject) {
-        return deleteSongs((Void[]) paramArrayOfObject);
+        return deleteSongs();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        SongEntity localSongEntity = (SongEntity) values[0];
+        this.confirm.adapter.visibleMap.remove(localSongEntity.getPlayurl());
+        this.confirm.adapter.selectedMap.remove(localSongEntity.getPlayurl());
+        // Backward loop so removals do not skip the next entry; every row whose conid matches
+        // is removed.
+        for (int k = -1 + this.confirm.adapter.songs.size(); k >= 0; k--) {
+            SongEntity adapterSong = this.confirm.adapter.songs.get(k);
+            if (adapterSong.getConid() == localSongEntity.getConid()) {
+                this.confirm.adapter.songs.remove(k);
+            }
+        }
+        this.confirm.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -26,7 +26,7 @@ class SongCleanupTask extends AsyncTask {
 
     /**
      * Walks the first host.count entries of selectedSongs, so count must not exceed that list's
-     * size or get throws. The selection is cleared at the end whatever the outcome.
+     * size or get throws. The selection is cleared in finishSync whatever the outcome.
      */
     protected Void syncSongs(Void... params) {
         for (int i = 0; i < this.host.count; i++) {
@@ -66,16 +66,8 @@ class SongCleanupTask extends AsyncTask {
                         this.host.activity.db.deleteByWhere(PlayEntity.class, " (playtype = 5 or playtype = 4) and conid = " + localSong.getConid());
                         this.host.activity.markPlayed(localSong);
                     }
-                    this.host.adapter.visibleMap.remove(localSongEntity.getPlayurl());
-                    this.host.adapter.checkedMap.remove(localSongEntity.getPlayurl());
-                    // Iterates from the end so that remove(k) does not shift the indexes still to
-                    // be visited; every row with the same conid is dropped.
-                    for (int k = -1 + this.host.adapter.songs.size(); k >= 0; k--) {
-                        SongEntity adapterSong = this.host.adapter.songs.get(k);
-                        if (adapterSong.getConid() == localSongEntity.getConid()) {
-                            this.host.adapter.songs.remove(k);
-                        }
-                    }
+                    // The adapter's rows change on the UI thread, in onProgressUpdate.
+                    publishProgress(localSongEntity);
                 }
                 Intent localIntent = new Intent();
                 localIntent.setAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
@@ -83,24 +75,38 @@ class SongCleanupTask extends AsyncTask {
                 this.host.activity.sendBroadcast(localIntent);
             }
         }
-        // Runs on the background thread, and so do the adapter list changes above. The list is
-        // only redrawn in finishSync on the UI thread.
-        this.host.adapter.selectedSongs.clear();
         return null;
     }
 
     /**
-     * Runs on the UI thread through onPostExecute: closes the progress dialog and redraws the now
-     * shorter list.
+     * Runs on the UI thread through onPostExecute: clears the selection, closes the progress
+     * dialog and redraws the now shorter list.
      */
     protected void finishSync(Void paramVoid) {
+        this.host.adapter.selectedSongs.clear();
         this.progressDialog.dismiss();
         this.host.adapter.notifyDataSetChanged();
     }
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfObject) {
-        return syncSongs((Void[]) paramArrayOfObject);
+        return syncSongs();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        SongEntity localSongEntity = (SongEntity) values[0];
+        this.host.adapter.visibleMap.remove(localSongEntity.getPlayurl());
+        this.host.adapter.checkedMap.remove(localSongEntity.getPlayurl());
+        // Iterates from the end so that remove(k) does not shift the indexes still to be
+        // visited; every row with the same conid is dropped.
+        for (int k = -1 + this.host.adapter.songs.size(); k >= 0; k--) {
+            SongEntity adapterSong = this.host.adapter.songs.get(k);
+            if (adapterSong.getConid() == localSongEntity.getConid()) {
+                this.host.adapter.songs.remove(k);
+            }
+        }
+        this.host.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -245,6 +245,10 @@ public class DownloadsTest {
 	public void serviceWaitsForSpaceThenDownloads() throws Exception {
 		network(ConnectivityManager.TYPE_WIFI);
 		play(twinkle, 4);
+		// a downloaded record whose song row is gone does not stop the queue
+		SongEntity gone = new SongEntity();
+		gone.setConid(1009);
+		play(gone, 2);
 		ShadowStatFs.registerStats(vol, 200000, 100, 100);
 		ServiceController<ServiceDownVideo> sc = service(twinkle);
 		await(() -> ctx.getString(R.string.download_toast_no_enough_storage).equals(ShadowToast.getTextOfLatestToast()));

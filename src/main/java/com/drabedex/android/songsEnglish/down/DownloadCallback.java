@@ -32,7 +32,7 @@ class DownloadCallback extends a_2<File> {
 	@Override
 	public void a(long count, long current) {
 		super.a(count, current);
-		if (count == current || current == 0) {
+		if (count == current || count == 0) {
 			service.progress = 100;
 		} else {
 			service.progress = (int) (((float) current / (float) count) * 100);

@@ -58,8 +58,9 @@ public class ServiceDownVideo extends Service {
 		boolean songExit = false;
 		if (checkPlaySongEntity.size() > 0) {
 			for (PlayEntity tempPlayEntity : checkPlaySongEntity) {
-				SongEntity tempPlaySongEntity = db.findAllByWhere(SongEntity.class,
-						"conid = " + tempPlayEntity.getConid()).get(0);
+				List<SongEntity> tempPlaySongs = db.findAllByWhere(SongEntity.class,
+						"conid = " + tempPlayEntity.getConid());
+				SongEntity tempPlaySongEntity = tempPlaySongs.size() > 0 ? tempPlaySongs.get(0) : null;
 				if (tempPlaySongEntity != null) {
 					if (tempPlaySongEntity.getPlayurl().trim().equals(song.getPlayurl().trim())) {
 						songExit = true;
@@ -109,6 +110,8 @@ public class ServiceDownVideo extends Service {
 
 	synchronized void startDownload(String url, String filename, SongEntity song,int position) {
 		if (url.length() == 0 || filename.length()==0) {
+			downloading = false;
+			busy = false;
 			return;
 		}
 		downloadHandler=http.a(url, filename, true, new DownloadCallback(this, song, position));
@@ -189,6 +192,10 @@ public class ServiceDownVideo extends Service {
 		super.onCreate();
 		downloadReceiver = new CommandReceiver(this);
 		http = new k();
+		IntentFilter intf = new IntentFilter();
+		intf.addAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
+		registerReceiver(downloadReceiver, intf, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
+		startPolling();
 	}
 
 	/**
@@ -206,10 +213,6 @@ public class ServiceDownVideo extends Service {
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		IntentFilter intf = new IntentFilter();
-		intf.addAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
-		registerReceiver(downloadReceiver, intf, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
-		startPolling();
 		return super.onStartCommand(intent, flags, startId);
 	}
 }
