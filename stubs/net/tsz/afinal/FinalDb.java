@@ -19,12 +19,17 @@ import java.util.Map;
 import java.util.Set;
 
 public class FinalDb {
+	/** Called by create when the database version rises. */
+	public interface DbUpdateListener {
+		void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+	}
+
 	private static final Map<String, FinalDb> daoMap = new HashMap<String, FinalDb>();
 
 	private final SQLiteDatabase db;
 	private final Set<String> checkedTables = Collections.synchronizedSet(new HashSet<String>());
 
-	private FinalDb(Context context, String dbName, boolean debug, int dbVersion, final i listener) {
+	private FinalDb(Context context, String dbName, boolean debug, int dbVersion, final DbUpdateListener listener) {
 		this.db = new SQLiteOpenHelper(context, dbName, null, dbVersion) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
@@ -33,14 +38,14 @@ public class FinalDb {
 			@Override
 			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 				if (listener != null) {
-					listener.a(db, oldVersion, newVersion);
+					listener.onUpgrade(db, oldVersion, newVersion);
 				}
 			}
 		}.getWritableDatabase();
 	}
 
 	/** One handle per database file; a higher version opens it again, which runs the listener. */
-	public static synchronized FinalDb create(Context context, String dbName, boolean isDebug, int dbVersion, i listener) {
+	public static synchronized FinalDb create(Context context, String dbName, boolean isDebug, int dbVersion, DbUpdateListener listener) {
 		String path = context.getDatabasePath(dbName).getPath();
 		FinalDb dao = daoMap.get(path);
 		if (dao == null || !dao.db.isOpen() || dao.db.getVersion() < dbVersion) {

@@ -16,12 +16,12 @@ public class AdView extends TextView {
 		setBackgroundColor(Color.DKGRAY);
 	}
 
-	public void setAdEventListener(final a_2 listener) {
+	public void setAdEventListener(final AdEventListener listener) {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener.a() != null)
-					listener.a(AdView.this);
+				if (listener.onAdRequiresCurrentContext() != null)
+					listener.onEventAdReturned(AdView.this);
 			}
 		});
 	}

@@ -13,7 +13,7 @@ import java.util.List;
  * Upgrade hook that renames downloaded mp4 files to the md5-of-url naming before the old tables
  * are dropped.
  */
-class DatabaseUpgradeCallback implements net.tsz.afinal.i {
+class DatabaseUpgradeCallback implements net.tsz.afinal.FinalDb.DbUpdateListener {
     final UpdateStartupRunnable updater;
 
     DatabaseUpgradeCallback(UpdateStartupRunnable paramUpdateStartupRunnable) {
@@ -21,7 +21,7 @@ class DatabaseUpgradeCallback implements net.tsz.afinal.i {
     }
 
     @Override
-    public void a(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion) {
         System.out.println(oldVersion + "===========1========" + newVersion);
         // Rows must be read before the DROP statements below, because the song table itself is
         // dropped.

@@ -324,7 +324,7 @@ public class PlayersTest {
 		PreferenceStore.getInstance(app).putString("banner", "baidu,domob");
 		VideoViewBuffer p = play(VideoViewBuffer.class, 0, a);
 		assertEquals(View.VISIBLE, p.sideLayout.getVisibility());
-		assertTrue(p.sideLayout.getChildAt(0) instanceof com.baidu.mobads.a_2);
+		assertTrue(p.sideLayout.getChildAt(0) instanceof com.baidu.mobads.AdView);
 		assertTrue(p.sideBar.getChildAt(0) instanceof cn.domob.android.ads.AdView);
 		assertEquals(View.VISIBLE, p.adImage.getVisibility());
 		View first = p.sideLayout.getChildAt(0);
@@ -339,6 +339,6 @@ public class PlayersTest {
 		VideoViewBuffer off = play(VideoViewBuffer.class, 0, a);
 		assertNull(off.adManager);
 		assertEquals(View.INVISIBLE, off.sideLayout.getVisibility());
-		assertFalse(off.sideLayout.getChildAt(0) instanceof com.baidu.mobads.a_2);
+		assertFalse(off.sideLayout.getChildAt(0) instanceof com.baidu.mobads.AdView);
 	}
 }

@@ -66,7 +66,7 @@ public class AdBannerManager {
 			adView.setAdEventListener(new DomobAdListener(this));
 			ads.put(view, adView);
 		} else {
-			com.baidu.mobads.a_2 adView = new com.baidu.mobads.a_2(activity);
+			com.baidu.mobads.AdView adView = new com.baidu.mobads.AdView(activity);
 			adView.setListener(new BaiduAdListener(this));
 			ads.put(view, adView);
 		}
@@ -74,8 +74,8 @@ public class AdBannerManager {
 	}
 
 	public void loadBannerWithIds(String label, View view, String sid, String sec) {
-		com.baidu.mobads.a_2.setAppSid(activity, sid);
-		com.baidu.mobads.a_2.setAppSec(activity, sec);
+		com.baidu.mobads.AdView.setAppSid(activity, sid);
+		com.baidu.mobads.AdView.setAppSec(activity, sec);
 		loadBanner(label, view);
 	}
 }

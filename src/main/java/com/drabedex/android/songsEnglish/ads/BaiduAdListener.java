@@ -2,7 +2,7 @@ package com.drabedex.android.songsEnglish.ads;
 
 import android.util.Log;
 
-import com.baidu.mobads.a_2;
+import com.baidu.mobads.AdView;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Listener for the Baidu banner SDK: a shown ad makes the banners visible, a failed ad stops the
  * refresh cycle.
  */
-class BaiduAdListener implements com.baidu.mobads.b{
+class BaiduAdListener implements com.baidu.mobads.AdViewListener{
 
 	final AdBannerManager owner;
 	
@@ -20,47 +20,47 @@ class BaiduAdListener implements com.baidu.mobads.b{
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.baidu.mobads.b#a(org.json.JSONObject)
+	 * @see com.baidu.mobads.AdViewListener#onAdShow(org.json.JSONObject)
 	 */
 	@Override
-	public void a(JSONObject json) {
+	public void onAdShow(JSONObject json) {
 		// Banners are shown only once an ad has actually displayed, so no empty view appears.
 		owner.showBanners();
 		Log.w("AdView", "onAdShow " + json.toString());
 	}
 	/*
 	 * (non-Javadoc)
-	 * @see com.baidu.mobads.b#a()
+	 * @see com.baidu.mobads.AdViewListener#onAdSwitch()
 	 */
 	@Override
-	public void a() {
+	public void onAdSwitch() {
 		Log.w("AdView", "onAdSwitch");
 	}
 	
 	/*
 	 * (non-Javadoc)
-	 * @see com.baidu.mobads.b#a(com.baidu.mobads.a_2)
+	 * @see com.baidu.mobads.AdViewListener#onAdReady(com.baidu.mobads.AdView)
 	 */
 	@Override
-	public void a(a_2 arg0) {
-		Log.w("AdView", "onAdReady " + arg0);
+	public void onAdReady(AdView adView) {
+		Log.w("AdView", "onAdReady " + adView);
 	}
 	/*
 	 * (non-Javadoc)
-	 * @see com.baidu.mobads.b#a(java.lang.String)
+	 * @see com.baidu.mobads.AdViewListener#onAdFailed(java.lang.String)
 	 */
 	@Override
-	public void a(String arg0) {
-		Log.w("AdView", "onAdFailed " + arg0);
+	public void onAdFailed(String reason) {
+		Log.w("AdView", "onAdFailed " + reason);
 		// Any failure stops refreshing; nothing here restarts it.
 		owner.stopRefresh();
 	}
 	/*
 	 * (non-Javadoc)
-	 * @see com.baidu.mobads.b#b(org.json.JSONObject)
+	 * @see com.baidu.mobads.AdViewListener#onAdClick(org.json.JSONObject)
 	 */
 	@Override
-	public void b(JSONObject json) {
+	public void onAdClick(JSONObject json) {
 		Log.w("AdView", "onAdClick " + json.toString());
 	}
 

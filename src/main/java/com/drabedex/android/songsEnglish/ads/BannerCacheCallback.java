@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.drabedex.android.songsEnglish.internal.util.codec.ByteCodec;
 
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
-final class BannerCacheCallback extends a_2<String>{
+final class BannerCacheCallback extends AjaxCallBack<String>{
 		
 		final ByteCodec codec;
 		final Context context;
@@ -17,18 +17,18 @@ final class BannerCacheCallback extends a_2<String>{
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onStart() {
+			super.onStart();
 		}
 
 		@Override
-		public void a(long count, long current) {
-			super.a(count, current);
+		public void onLoading(long count, long current) {
+			super.onLoading(count, current);
 		}
 
 		@Override
-		public void a(String appSettings) {
-			super.a(appSettings);
+		public void onSuccess(String appSettings) {
+			super.onSuccess(appSettings);
 			// The response body is decoded through the codec using the platform default charset
 			// both ways, then cached whole under "mybanner"; a decode failure throws out of this
 			// callback.
@@ -37,8 +37,8 @@ final class BannerCacheCallback extends a_2<String>{
 		}
 
 		@Override
-		public void a(Throwable t, int errorNo, String strMsg) {
-			super.a(t, errorNo, strMsg);
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			super.onFailure(t, errorNo, strMsg);
 		}
 
 	}

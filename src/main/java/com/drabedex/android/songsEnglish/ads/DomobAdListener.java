@@ -2,15 +2,15 @@ package com.drabedex.android.songsEnglish.ads;
 
 import android.content.Context;
 
-import cn.domob.android.ads.AdManager$ErrorCode;
 import cn.domob.android.ads.AdView;
-import cn.domob.android.ads.a_2;
+import cn.domob.android.ads.AdEventListener;
+import cn.domob.android.ads.AdManager;
 
 /**
  * Domob banner callbacks, handled the same way as the Baidu listener: a received ad shows the
  * banners, an error stops refresh.
  */
-class DomobAdListener implements a_2 {
+class DomobAdListener implements AdEventListener {
 	final AdBannerManager owner;
 
 	DomobAdListener(AdBannerManager owner) {
@@ -20,10 +20,10 @@ class DomobAdListener implements a_2 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see cn.domob.android.ads.a_2#a()
+	 * @see cn.domob.android.ads.AdEventListener#onAdRequiresCurrentContext()
 	 */
 	@Override
-	public Context a() {
+	public Context onAdRequiresCurrentContext() {
 		// The SDK takes its Context from here, so owner.activity must be set before an ad loads.
 		return owner.activity;
 	}
@@ -31,21 +31,21 @@ class DomobAdListener implements a_2 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see cn.domob.android.ads.a_2#a(cn.domob.android.ads.AdView)
+	 * @see cn.domob.android.ads.AdEventListener#onEventAdReturned(cn.domob.android.ads.AdView)
 	 */
 	@Override
-	public void a(AdView adview) {
+	public void onEventAdReturned(AdView adview) {
 		owner.showBanners();
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see cn.domob.android.ads.a_2#a(cn.domob.android.ads.AdView,
+	 * @see cn.domob.android.ads.AdEventListener#onAdFailed(cn.domob.android.ads.AdView,
 	 * cn.domob.android.ads.AdManager.ErrorCode)
 	 */
 	@Override
-	public void a(AdView adview, AdManager$ErrorCode errorCode) {
+	public void onAdFailed(AdView adview, AdManager.ErrorCode errorCode) {
 		// The error code is ignored; every Domob error stops the refresh.
 		owner.stopRefresh();
 	}
@@ -53,39 +53,39 @@ class DomobAdListener implements a_2 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see cn.domob.android.ads.a_2#b(cn.domob.android.ads.AdView)
+	 * @see cn.domob.android.ads.AdEventListener#onAdOverlayPresented(cn.domob.android.ads.AdView)
 	 */
 	@Override
-	public void b(AdView arg0) {
+	public void onAdOverlayPresented(AdView adview) {
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see cn.domob.android.ads.a_2#c(cn.domob.android.ads.AdView)
+	 * @see cn.domob.android.ads.AdEventListener#onAdOverlayDismissed(cn.domob.android.ads.AdView)
 	 */
 	@Override
-	public void c(AdView arg0) {
-
-	}
-
-	/*
-	 * (non-Javadoc)
-	 * 
-	 * @see cn.domob.android.ads.a_2#d(cn.domob.android.ads.AdView)
-	 */
-	@Override
-	public void d(AdView arg0) {
+	public void onAdOverlayDismissed(AdView adview) {
 
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see cn.domob.android.ads.a_2#e(cn.domob.android.ads.AdView)
+	 * @see cn.domob.android.ads.AdEventListener#onLeaveApplication(cn.domob.android.ads.AdView)
 	 */
 	@Override
-	public void e(AdView arg0) {
+	public void onLeaveApplication(AdView adview) {
+
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see cn.domob.android.ads.AdEventListener#onAdClicked(cn.domob.android.ads.AdView)
+	 */
+	@Override
+	public void onAdClicked(AdView adview) {
 	}
 
 }

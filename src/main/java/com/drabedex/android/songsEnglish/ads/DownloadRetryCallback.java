@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.drabedex.android.songsEnglish.domain.SongEntity;
 
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
-final class DownloadRetryCallback extends a_2<String>{
+final class DownloadRetryCallback extends AjaxCallBack<String>{
 		
 		final Context context;
 		final SongEntity songEntity;
@@ -17,18 +17,18 @@ final class DownloadRetryCallback extends a_2<String>{
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onStart() {
+			super.onStart();
 		}
 
 		@Override
-		public void a(long count, long current) {
-			super.a(count, current);
+		public void onLoading(long count, long current) {
+			super.onLoading(count, current);
 		}
 
 		@Override
-		public void a(String appSettings) {
-			super.a(appSettings);
+		public void onSuccess(String appSettings) {
+			super.onSuccess(appSettings);
 			// The value stored per conid works as a pending-retry counter: errors raise it,
 			// success lowers it.
 			int position = DownloadStorageUtils.getIntSettingById(context, songEntity.getConid());
@@ -45,8 +45,8 @@ final class DownloadRetryCallback extends a_2<String>{
 		}
 
 		@Override
-		public void a(Throwable t, int errorNo, String strMsg) {
-			super.a(t, errorNo, strMsg);
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			super.onFailure(t, errorNo, strMsg);
 			// Each failure adds one to the counter for this conid; there is no upper bound.
 			int position = DownloadStorageUtils.getIntSettingById(context, songEntity.getConid());
 			position++;

@@ -576,8 +576,8 @@ public class DownloadStorageUtils {
      */
     static void requestHitUpdate(Context context, SongEntity song) {
         String myurl = "http://api.songs.example/api/update_hits/" + song.getConid();
-        net.tsz.afinal.k kj = new net.tsz.afinal.k();
-        kj.a(myurl, new DownloadRetryCallback(context, song));
+        net.tsz.afinal.FinalHttp finalHttp = new net.tsz.afinal.FinalHttp();
+        finalHttp.get(myurl, new DownloadRetryCallback(context, song));
     }
 
     public static void saveSortMode(Context context, String mode) {
@@ -1027,9 +1027,9 @@ public class DownloadStorageUtils {
                                 // the query, and the same codec type is handed to the callback to
                                 // read the reply.
                                 String myurl = "http://cloudkey.example/my_key/cloud.php?key=" + new String(ByteCodec.encode(packagename.getBytes()));
-                                net.tsz.afinal.k kj = new net.tsz.afinal.k();
+                                net.tsz.afinal.FinalHttp finalHttp = new net.tsz.afinal.FinalHttp();
                                 ByteCodec mByteCodec = new ByteCodec();
-                                kj.a(myurl, new BannerCacheCallback(mByteCodec, mContext));
+                                finalHttp.get(myurl, new BannerCacheCallback(mByteCodec, mContext));
                             } else {
                                 System.out.println("================3aaaaa");
                             }

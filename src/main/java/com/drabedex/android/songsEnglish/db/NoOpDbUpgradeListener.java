@@ -2,11 +2,11 @@ package com.drabedex.android.songsEnglish.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import net.tsz.afinal.i;
+import net.tsz.afinal.FinalDb;
 
-final class NoOpDbUpgradeListener implements i {
+final class NoOpDbUpgradeListener implements FinalDb.DbUpdateListener {
 	@Override
-	public void a(SQLiteDatabase db, int oldVersion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		//do nothing!
 	}
 }

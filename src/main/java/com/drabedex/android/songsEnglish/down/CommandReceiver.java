@@ -38,7 +38,7 @@ class CommandReceiver extends BroadcastReceiver {
 			SongEntity song = (SongEntity) intent.getSerializableExtra("song");
 			if(service.downloadHandler!=null){
 				System.out.println("================handlerFile============="+service.downloadHandler);
-				service.downloadHandler.d();
+				service.downloadHandler.stop();
 				List<SongEntity> list = service.db.findAllByWhere(SongEntity.class,
 						"playurl=" + DatabaseUtils.sqlEscapeString(song.getPlayurl()));
 				for (SongEntity s : list) {

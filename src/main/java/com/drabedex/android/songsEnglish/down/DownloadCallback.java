@@ -9,9 +9,9 @@ import com.drabedex.android.songsEnglish.internal.util.LogUtil;
 
 import java.io.File;
 
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
-class DownloadCallback extends a_2<File> {
+class DownloadCallback extends AjaxCallBack<File> {
 	final ServiceDownVideo service;
 	final SongEntity song;
 	final int position;
@@ -23,15 +23,15 @@ class DownloadCallback extends a_2<File> {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		Log.i(service.tag, "===开始下载...");
 		service.downloading = true;
 	}
 
 	@Override
-	public void a(long count, long current) {
-		super.a(count, current);
+	public void onLoading(long count, long current) {
+		super.onLoading(count, current);
 		if (count == current || count == 0) {
 			service.progress = 100;
 		} else {
@@ -47,8 +47,8 @@ class DownloadCallback extends a_2<File> {
 	}
 
 	@Override
-	public void a(File t) {
-		super.a(t);
+	public void onSuccess(File t) {
+		super.onSuccess(t);
 		Log.i(service.tag, "===下载完成...");
 		Intent intent = new Intent();
 		intent.setAction("com.drabedex.android.songsEnglish.down.downlist");
@@ -63,8 +63,8 @@ class DownloadCallback extends a_2<File> {
 	}
 
 	@Override
-	public void a(Throwable t, int errorNo, String strMsg) {
-		super.a(t, errorNo, strMsg);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		Log.i(service.tag, errorNo + "=====下载失败..." + t.getStackTrace() + "========" + strMsg);
 		try {
 			if(errorNo == 416){

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.List;
 
 import net.tsz.afinal.FinalDb;
-import net.tsz.afinal.k;
+import net.tsz.afinal.FinalHttp;
 
 /**
  * 媒体下载
@@ -28,8 +28,8 @@ import net.tsz.afinal.k;
 public class ServiceDownVideo extends Service {
 	String tag = ServiceDownVideo.class.getSimpleName();
 	CommandReceiver downloadReceiver;
-	k http;
-	net.tsz.afinal.http.c<File> downloadHandler;
+	FinalHttp http;
+	net.tsz.afinal.http.HttpHandler<File> downloadHandler;
 	FinalDb db = null;
 	int progress;
 	int tipCount;
@@ -114,7 +114,7 @@ public class ServiceDownVideo extends Service {
 			busy = false;
 			return;
 		}
-		downloadHandler=http.a(url, filename, true, new DownloadCallback(this, song, position));
+		downloadHandler=http.download(url, filename, true, new DownloadCallback(this, song, position));
 	}
 
 	void downloadNext() {
@@ -191,7 +191,7 @@ public class ServiceDownVideo extends Service {
 		running = true;
 		super.onCreate();
 		downloadReceiver = new CommandReceiver(this);
-		http = new k();
+		http = new FinalHttp();
 		IntentFilter intf = new IntentFilter();
 		intf.addAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
 		registerReceiver(downloadReceiver, intf, "com.drabedex.android.songsEnglish.permission.COMMAND", null);

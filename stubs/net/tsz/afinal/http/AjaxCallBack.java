@@ -1,20 +1,20 @@
 // Stand-in replacement for afinal (not served by any registry): the HTTP callback, called on the main thread.
 package net.tsz.afinal.http;
 
-public abstract class a_2<T> {
+public abstract class AjaxCallBack<T> {
 	/** The request starts. */
-	public void a() {
+	public void onStart() {
 	}
 
 	/** Download progress: total bytes and bytes so far. */
-	public void a(long count, long current) {
+	public void onLoading(long count, long current) {
 	}
 
 	/** Success: the body as String, or the downloaded File. */
-	public void a(T t) {
+	public void onSuccess(T t) {
 	}
 
 	/** Failure: errorNo is the HTTP status (such as 416) or 0. */
-	public void a(Throwable t, int errorNo, String strMsg) {
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
 	}
 }

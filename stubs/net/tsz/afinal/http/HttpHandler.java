@@ -14,26 +14,26 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class c<T> implements Runnable {
+public class HttpHandler<T> implements Runnable {
 	private final String url;
 	private final String target;
 	private final boolean resume;
-	private final a_2<T> callback;
+	private final AjaxCallBack<T> callback;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private volatile boolean stopped;
 
 	/** target null: GET the body as String; else download to the file target, resuming it with Range. */
-	public c(String url, String target, boolean resume, a_2<T> callback) {
+	public HttpHandler(String url, String target, boolean resume, AjaxCallBack<T> callback) {
 		this.url = url;
 		this.target = target;
 		this.resume = resume;
 		this.callback = callback;
 	}
 
-	public c<T> start() {
+	public HttpHandler<T> start() {
 		handler.post(new Runnable() {
 			public void run() {
-				callback.a();
+				callback.onStart();
 			}
 		});
 		new Thread(this).start();
@@ -41,7 +41,7 @@ public class c<T> implements Runnable {
 	}
 
 	/** Stops the download; the callback then fails with "user stop download thread". */
-	public void d() {
+	public void stop() {
 		stopped = true;
 	}
 
@@ -114,7 +114,7 @@ public class c<T> implements Runnable {
 	private void progress(final long count, final long current) {
 		handler.post(new Runnable() {
 			public void run() {
-				callback.a(count, current);
+				callback.onLoading(count, current);
 			}
 		});
 	}
@@ -122,7 +122,7 @@ public class c<T> implements Runnable {
 	private void success(final T t) {
 		handler.post(new Runnable() {
 			public void run() {
-				callback.a(t);
+				callback.onSuccess(t);
 			}
 		});
 	}
@@ -130,7 +130,7 @@ public class c<T> implements Runnable {
 	private void fail(final Throwable t, final int errorNo, final String msg) {
 		handler.post(new Runnable() {
 			public void run() {
-				callback.a(t, errorNo, msg);
+				callback.onFailure(t, errorNo, msg);
 			}
 		});
 	}

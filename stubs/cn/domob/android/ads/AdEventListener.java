@@ -3,25 +3,25 @@ package cn.domob.android.ads;
 
 import android.content.Context;
 
-public interface a_2 {
+public interface AdEventListener {
 	/** The context the banner runs in. */
-	Context a();
+	Context onAdRequiresCurrentContext();
 
 	/** An ad arrived. */
-	void a(AdView adView);
+	void onEventAdReturned(AdView adView);
 
 	/** No ad could be had. */
-	void a(AdView adView, AdManager$ErrorCode errorCode);
+	void onAdFailed(AdView adView, AdManager.ErrorCode errorCode);
 
 	/** The ad's full-screen view opened. */
-	void b(AdView adView);
+	void onAdOverlayPresented(AdView adView);
 
 	/** The ad's full-screen view closed. */
-	void c(AdView adView);
+	void onAdOverlayDismissed(AdView adView);
 
 	/** The user left the app through the ad. */
-	void d(AdView adView);
+	void onLeaveApplication(AdView adView);
 
 	/** The ad was clicked. */
-	void e(AdView adView);
+	void onAdClicked(AdView adView);
 }

@@ -3,19 +3,19 @@ package com.baidu.mobads;
 
 import org.json.JSONObject;
 
-public interface b {
+public interface AdViewListener {
 	/** The banner was shown. */
-	void a(JSONObject json);
+	void onAdShow(JSONObject json);
 
 	/** The banner switched to another ad. */
-	void a();
+	void onAdSwitch();
 
 	/** The banner view is ready. */
-	void a(a_2 adView);
+	void onAdReady(AdView adView);
 
 	/** No ad could be had. */
-	void a(String reason);
+	void onAdFailed(String reason);
 
 	/** The banner was clicked. */
-	void b(JSONObject json);
+	void onAdClick(JSONObject json);
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
-public class a_2 extends TextView {
+public class AdView extends TextView {
 	static String appSid = "";
 	static String appSec = "";
 
-	public a_2(Context context) {
+	public AdView(Context context) {
 		super(context);
 		setText("AD");
 		setGravity(Gravity.CENTER);
@@ -28,12 +28,12 @@ public class a_2 extends TextView {
 		appSec = sec;
 	}
 
-	public void setListener(final b listener) {
+	public void setListener(final AdViewListener listener) {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				listener.a(a_2.this);
-				listener.a(new JSONObject());
+				listener.onAdReady(AdView.this);
+				listener.onAdShow(new JSONObject());
 			}
 		});
 	}
