@@ -75,7 +75,7 @@ public class CatalogueSyncTest {
 		assertEquals(7, count(SongEntity.class, "states = 0"));
 		assertEquals("Nursery Rhymes", db.findAllByWhere(SongEntity.class, "conid = 1002").get(0).getCatName());
 		assertEquals("1.0", db.findAllByWhere(ClientVersion.class, "").get(0).getPc_version());
-		assertEquals("baidu,domob", PreferenceStore.getInstance(ctx).getString2("banner"));
+		assertEquals("baidu,domob", PreferenceStore.getInstance(ctx).getString("banner"));
 
 		// the same version stores nothing: a row removed here stays removed
 		db.deleteByWhere(SongEntity.class, "conid = 1001");
@@ -138,14 +138,14 @@ public class CatalogueSyncTest {
 
 		// the first check only stores the time
 		DownloadStorageUtils.checkClientUpdate(ctx);
-		assertTrue(prefs.getString2("mytime").length() > 0);
+		assertTrue(prefs.getString("mytime").length() > 0);
 		DownloadStorageUtils.checkClientUpdate(ctx);
 		assertEquals(0, SongServer.requests("/my_key/cloud.php"));
 
 		prefs.putString("mytime", String.valueOf(System.currentTimeMillis() - 25L * 3600 * 1000));
 		DownloadStorageUtils.checkClientUpdate(ctx);
-		await(() -> prefs.getString2("mybanner").length() > 0);
-		assertEquals("2015a1b2c3d4,5e6f7a8b9c0d", prefs.getString2("mybanner"));
+		await(() -> prefs.getString("mybanner").length() > 0);
+		assertEquals("2015a1b2c3d4,5e6f7a8b9c0d", prefs.getString("mybanner"));
 		DownloadStorageUtils.checkClientUpdate(ctx);
 		assertEquals(1, SongServer.requests("/my_key/cloud.php"));
 	}

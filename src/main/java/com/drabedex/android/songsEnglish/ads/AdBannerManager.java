@@ -38,8 +38,8 @@ public class AdBannerManager {
 
 	public void startRefresh() {
 		stopRefresh();
-		String[] labels = PreferenceStore.getInstance(activity).getString2("banner").split(",");
-		String[] keys = PreferenceStore.getInstance(activity).getString2("mybanner").split(",");
+		String[] labels = PreferenceStore.getInstance(activity).getString("banner").split(",");
+		String[] keys = PreferenceStore.getInstance(activity).getString("mybanner").split(",");
 		for (int i = 0; i < labels.length && i < bannerViews.size(); i++) {
 			if (labels[i].trim().length() > 0)
 				handler.post(keys.length == 2 ? new AdLoadTask(this, true, labels[i].trim(), i, keys[0].trim(), keys[1].trim())

@@ -62,7 +62,7 @@ public class DownloadStorageUtils {
     public static int getIntSettingById(Context context, int s) {
         int res = 0;
         int id = s;
-        String orderStr = PreferenceStore.getInstance(context).getString2(id + "");
+        String orderStr = PreferenceStore.getInstance(context).getString(id + "");
         if (orderStr.length() != 0) {
             res = Integer.valueOf(orderStr);
         }
@@ -464,7 +464,7 @@ public class DownloadStorageUtils {
     }
 
     public static boolean is3GEnabled(Context context) {
-        boolean res = PreferenceStore.getInstance(context).getBoolean2("IS3G");
+        boolean res = PreferenceStore.getInstance(context).getBoolean("IS3G");
         return res;
     }
 
@@ -673,7 +673,7 @@ public class DownloadStorageUtils {
 
     public static int getIntSettingByKey(Context context, String key) {
         int res = 0;
-        String orderStr = PreferenceStore.getInstance(context).getString2(key);
+        String orderStr = PreferenceStore.getInstance(context).getString(key);
         if (orderStr.length() != 0) {
             res = Integer.valueOf(orderStr);
         }
@@ -700,7 +700,7 @@ public class DownloadStorageUtils {
     }
 
     public static boolean isDownloadListEnabled(Context context) {
-        boolean res = PreferenceStore.getInstance(context).getBoolean2("ISLisDown");
+        boolean res = PreferenceStore.getInstance(context).getBoolean("ISLisDown");
         return res;
     }
 
@@ -777,7 +777,7 @@ public class DownloadStorageUtils {
      * one means 0.
      */
     public static int getDownloadSaveIndex(Context context) {
-        String orderStr = PreferenceStore.getInstance(context).getString2("DOWN_FILE_SAVE");
+        String orderStr = PreferenceStore.getInstance(context).getString("DOWN_FILE_SAVE");
         if (orderStr.length() == 0) {
             return 0;
         }
@@ -805,7 +805,7 @@ public class DownloadStorageUtils {
     }
 
     public static int getSortOrder(Context context) {
-        String r = PreferenceStore.getInstance(context).getString2("SO");
+        String r = PreferenceStore.getInstance(context).getString("SO");
         int res = 0;
         if (r.length() != 0) {
             res = Integer.valueOf(r);
@@ -819,7 +819,7 @@ public class DownloadStorageUtils {
     }
 
     public static int getSortOrderSecondary(Context context) {
-        String r = PreferenceStore.getInstance(context).getString2("SO1");
+        String r = PreferenceStore.getInstance(context).getString("SO1");
         int res = 0;
         if (r.length() != 0) {
             res = Integer.valueOf(r);
@@ -863,7 +863,7 @@ public class DownloadStorageUtils {
     }
 
     public static int getLocalSongIndex(Context context) {
-        String r = PreferenceStore.getInstance(context).getString2("LOC_SONG");
+        String r = PreferenceStore.getInstance(context).getString("LOC_SONG");
         int res = 0;
         if (r.length() != 0) {
             res = Integer.valueOf(r);
@@ -1010,7 +1010,7 @@ public class DownloadStorageUtils {
     public static void checkClientUpdate(Context mContext) {
         try {
             long time = new Date().getTime();
-            String getmytime = PreferenceStore.getInstance(mContext).getString2("mytime");
+            String getmytime = PreferenceStore.getInstance(mContext).getString("mytime");
             String packagename = mContext.getPackageName();
             if (getmytime.length() == 0) {
                 PreferenceStore.getInstance(mContext).putString("mytime", time + "");

@@ -22,29 +22,29 @@ public class PreferenceStore {
 		return instance;
 	}
 
-	public String getString2(String tag) {
-		// Mode 0 is MODE_PRIVATE; a missing key returns the empty string.
-		SharedPreferences sp = context.getSharedPreferences("SurfingScene_prefenrences", 0);
+	public String getString(String tag) {
+		// A missing key returns the empty string.
+		SharedPreferences sp = context.getSharedPreferences("SurfingScene_prefenrences", Context.MODE_PRIVATE);
 		return sp.getString(tag, "");
 	}
 
 	public void putString(String tag, String item) {
-		SharedPreferences sp = context.getSharedPreferences("SurfingScene_prefenrences", 0);
+		SharedPreferences sp = context.getSharedPreferences("SurfingScene_prefenrences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit(); // 执行编辑
 		editor.putString(tag, item);
 		// commit writes synchronously and blocks the calling thread until the write finishes.
 		editor.commit();
 	}
 
-	public void putBoolean(String tag, boolean isTimingOpen) {
-		SharedPreferences sp = context.getSharedPreferences("SurfingScene_prefenrences", 0);
+	public void putBoolean(String tag, boolean value) {
+		SharedPreferences sp = context.getSharedPreferences("SurfingScene_prefenrences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit(); // 执行编辑
-		editor.putBoolean(tag, isTimingOpen);
+		editor.putBoolean(tag, value);
 		editor.commit();
 	}
 
-	public boolean getBoolean2(String tag) {
-		SharedPreferences sp = context.getSharedPreferences("SurfingScene_prefenrences", 0);
+	public boolean getBoolean(String tag) {
+		SharedPreferences sp = context.getSharedPreferences("SurfingScene_prefenrences", Context.MODE_PRIVATE);
 		// Unset keys read as true, not false.
 		return sp.getBoolean(tag, true);
 	}
