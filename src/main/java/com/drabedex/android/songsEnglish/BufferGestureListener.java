@@ -8,11 +8,11 @@ import android.view.MotionEvent;
  * controlsEnabled is false.
  */
 class BufferGestureListener extends GestureDetector.SimpleOnGestureListener {
-    final VideoViewBuffer videoView;
+    final VideoViewBuffer videoBuffer;
 
-    BufferGestureListener(VideoViewBuffer videoView) {
+    BufferGestureListener(VideoViewBuffer videoBuffer) {
         super();
-        this.videoView = videoView;
+        this.videoBuffer = videoBuffer;
     }
 
     @Override
@@ -25,15 +25,15 @@ class BufferGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (videoView.controlsEnabled) {
-            if (videoView.controlsLocked) {
-                videoView.showControls();
-                videoView.cancelHide();
-                videoView.scheduleHide();
+        if (videoBuffer.controlsEnabled) {
+            if (videoBuffer.controlsLocked) {
+                videoBuffer.showControls();
+                videoBuffer.cancelHide();
+                videoBuffer.scheduleHide();
             } else {
-                videoView.hideControls();
-                videoView.cancelHide();
-                videoView.scheduleHide();
+                videoBuffer.hideControls();
+                videoBuffer.cancelHide();
+                videoBuffer.scheduleHide();
             }
         }
         return true;
@@ -44,15 +44,15 @@ class BufferGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (videoView.controlsEnabled) {
-            if (!videoView.controlsShown) {
-                videoView.showControls();
-                videoView.cancelHide();
-                videoView.scheduleHide();
+        if (videoBuffer.controlsEnabled) {
+            if (!videoBuffer.controlsShown) {
+                videoBuffer.showControls();
+                videoBuffer.cancelHide();
+                videoBuffer.scheduleHide();
             } else {
-                videoView.hideControls();
-                videoView.cancelHide();
-                videoView.scheduleHide();
+                videoBuffer.hideControls();
+                videoBuffer.cancelHide();
+                videoBuffer.scheduleHide();
             }
         }
         return true;

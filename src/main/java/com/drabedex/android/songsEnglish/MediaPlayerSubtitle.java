@@ -59,11 +59,11 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 		// 判断该数据是否是下载文件
 		String path = DownloadStorageUtils.getDownloadedPath(song, context);
 		LogUtil.log("=====path111======" + path);
-		List<PlayEntity> entitys = db.findAllByWhere(PlayEntity.class, " conid="
+		List<PlayEntity> downloadedPlays = db.findAllByWhere(PlayEntity.class, " conid="
 				+ song.getConid() + " and playtype = 2 ");
 		// A playtype 2 row with no local file is stale, so the row and any leftover file are
 		// removed and the remote URL is used.
-		if (entitys.size() > 0) {
+		if (downloadedPlays.size() > 0) {
 			if (path.length() == 0) {
 				db.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = "
 						+ song.getConid());
@@ -79,10 +79,10 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 				// A local path is dropped in favour of the remote URL when the first playtype 4
 				// row has this song's conid.
 				if (!path.contains("http:")) {
-					List<PlayEntity> playsongs = db
+					List<PlayEntity> queuedPlays = db
 							.findAllByWhere(PlayEntity.class, " playtype = 4");
-					if (playsongs.size() > 0) {
-						if (playsongs.get(0).getConid() == song.getConid()) {
+					if (queuedPlays.size() > 0) {
+						if (queuedPlays.get(0).getConid() == song.getConid()) {
 							path = song.getPlayurl();
 						}
 					}
@@ -142,7 +142,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 						this,
 						"Please edit MediaPlayer Activity, "
 								+ "and set the path variable to your media file path."
-								+ " Your media file must be stored on sdcard.", 1)
+								+ " Your media file must be stored on sdcard.", Toast.LENGTH_LONG)
 						.show();
 			} else {
 				videoUrl = resolvePlayPath(songs.get(pos));
@@ -243,16 +243,16 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		// Playback waits for the surface, because setDisplay needs a valid holder.
 		playVideo();
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 	}
 }

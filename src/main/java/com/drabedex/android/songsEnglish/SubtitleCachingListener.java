@@ -14,13 +14,13 @@ class SubtitleCachingListener implements
 	}
 
 	@Override
-	public void onCachingNotAvailable(io.vov.vitamio.MediaPlayer mp, int what) {
-		System.out.println("============aaaaaaa222===" + what);
+	public void onCachingNotAvailable(io.vov.vitamio.MediaPlayer mp, int info) {
+		System.out.println("============aaaaaaa222===" + info);
 	}
 
 	@Override
-	public void onCachingSpeed(io.vov.vitamio.MediaPlayer mp, int what) {
-		System.out.println("============aaaaaaa333==" + what);
+	public void onCachingSpeed(io.vov.vitamio.MediaPlayer mp, int speed) {
+		System.out.println("============aaaaaaa333==" + speed);
 	}
 
 	@Override
@@ -30,8 +30,8 @@ class SubtitleCachingListener implements
 
 	@Override
 	public void onCachingUpdate(io.vov.vitamio.MediaPlayer mp,
-			long[] percent) {
-		System.out.println("============aaaaaaa555==" + percent);
+			long[] segments) {
+		System.out.println("============aaaaaaa555==" + segments);
 	}
 
 }

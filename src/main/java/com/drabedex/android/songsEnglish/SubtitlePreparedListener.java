@@ -12,7 +12,7 @@ class SubtitlePreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		subtitle.startPlayback();
 		subtitle.mediaPlayer.addTimedTextSource(Environment
 				.getExternalStorageDirectory() + "/12.srt");

@@ -10,12 +10,12 @@ class SubtitleTimedTextListener implements MediaPlayer.OnTimedTextListener {
 	}
 
 	@Override
-	public void onTimedText(String arg0) {
-		subtitle.subtitleView.setText(arg0);
+	public void onTimedText(String text) {
+		subtitle.subtitleView.setText(text);
 	}
 
 	@Override
-	public void onTimedTextUpdate(byte[] arg0, int arg1, int arg2) {
+	public void onTimedTextUpdate(byte[] pixels, int width, int height) {
 
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class VideoBufferBackListener implements View.OnClickListener {
     final VideoViewBuffer videoBuffer;
 
-    VideoBufferBackListener(VideoViewBuffer p) {
-        this.videoBuffer = p;
+    VideoBufferBackListener(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
     }
 
     @Override
-    public void onClick(View p) {
+    public void onClick(View view) {
         this.videoBuffer.finish();
     }
 }

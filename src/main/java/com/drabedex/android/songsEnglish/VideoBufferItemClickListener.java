@@ -9,15 +9,15 @@ import com.drabedex.android.songsEnglish.ads.DialogHelper;
 class VideoBufferItemClickListener implements AdapterView.OnItemClickListener {
     final VideoViewBuffer videoBuffer;
 
-    VideoBufferItemClickListener(VideoViewBuffer p) {
-        this.videoBuffer = p;
+    VideoBufferItemClickListener(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Progress is saved before position changes, so it is stored for the previous song.
         this.videoBuffer.saveProgress();
-        this.videoBuffer.position = pos;
+        this.videoBuffer.position = position;
         // The tapped song plays, even when the last one was paused.
         this.videoBuffer.isPlaying = true;
         this.videoBuffer.playPauseButton.setImageResource(R.drawable.pause);

@@ -5,21 +5,20 @@ import android.view.View;
 class VideoBufferListVisibilityListener implements View.OnClickListener {
     final VideoViewBuffer videoBuffer;
 
-    VideoBufferListVisibilityListener(VideoViewBuffer p) {
-        this.videoBuffer = p;
+    VideoBufferListVisibilityListener(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
     }
 
     @Override
-    public void onClick(View p) {
+    public void onClick(View view) {
         this.videoBuffer.cancelHide();
         this.videoBuffer.scheduleHide();
         if (!this.videoBuffer.showListView) {
             this.videoBuffer.showListView = true;
-            // Visibility 0 is VISIBLE and 8 is GONE.
-            this.videoBuffer.listContainer.setVisibility(0);
+            this.videoBuffer.listContainer.setVisibility(View.VISIBLE);
         } else {
             this.videoBuffer.showListView = false;
-            this.videoBuffer.listContainer.setVisibility(8);
+            this.videoBuffer.listContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 class VideoBufferMenuListener implements View.OnClickListener {
     final VideoViewBuffer videoBuffer;
 
-    VideoBufferMenuListener(VideoViewBuffer p) {
-        this.videoBuffer = p;
+    VideoBufferMenuListener(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
     }
 
     @Override
-    public void onClick(View p) {
+    public void onClick(View view) {
         this.videoBuffer.cancelHide();
         this.videoBuffer.scheduleHide();
         int width = this.videoBuffer.reloadButton.getWidth();

@@ -10,13 +10,13 @@ import android.os.Message;
 class VideoBufferMessageCallback implements Handler.Callback {
     final VideoViewBuffer videoBuffer;
 
-    VideoBufferMessageCallback(VideoViewBuffer p) {
-        this.videoBuffer = p;
+    VideoBufferMessageCallback(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
     }
 
     @Override
-    public boolean handleMessage(Message p) {
-        switch (p.what) {
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
             case 3:
                 this.videoBuffer.hideControls();
                 break;

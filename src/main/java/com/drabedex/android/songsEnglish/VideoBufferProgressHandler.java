@@ -8,8 +8,8 @@ import io.vov.vitamio.utils.StringUtils;
 class VideoBufferProgressHandler extends Handler {
     final VideoViewBuffer videoBuffer;
 
-    VideoBufferProgressHandler(VideoViewBuffer p) {
-        this.videoBuffer = p;
+    VideoBufferProgressHandler(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 class VideoBufferReloadListener implements View.OnClickListener {
     final VideoViewBuffer videoBuffer;
 
-    VideoBufferReloadListener(VideoViewBuffer p) {
-        this.videoBuffer = p;
+    VideoBufferReloadListener(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
     }
 
     @Override
-    public void onClick(View p) {
+    public void onClick(View view) {
         this.videoBuffer.reload();
     }
 }

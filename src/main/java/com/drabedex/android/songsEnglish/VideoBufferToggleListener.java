@@ -5,12 +5,12 @@ import android.view.View;
 class VideoBufferToggleListener implements View.OnClickListener {
     final VideoViewBuffer videoBuffer;
 
-    VideoBufferToggleListener(VideoViewBuffer p) {
-        this.videoBuffer = p;
+    VideoBufferToggleListener(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
     }
 
     @Override
-    public void onClick(View p) {
+    public void onClick(View view) {
         // Sends message 3 or 4 after 1 ms and removes any pending copy first, so only one hide or
         // show request is queued.
         if (!this.videoBuffer.controlsHidden) {
@@ -19,12 +19,12 @@ class VideoBufferToggleListener implements View.OnClickListener {
             this.videoBuffer.cancelHide();
             this.videoBuffer.scheduleHide();
             this.videoBuffer.controlsHidden = true;
-            this.videoBuffer.toggleButton.setImageResource(2130837603);
+            this.videoBuffer.toggleButton.setImageResource(R.drawable.ic_player_up);
         } else {
             this.videoBuffer.hideHandler.removeMessages(4);
             this.videoBuffer.hideHandler.sendEmptyMessageDelayed(4, 1L);
             this.videoBuffer.controlsHidden = false;
-            this.videoBuffer.toggleButton.setImageResource(2130837601);
+            this.videoBuffer.toggleButton.setImageResource(R.drawable.ic_player_down);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.drabedex.android.songsEnglish;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,7 +51,7 @@ public class VideoViewBuffer extends BaseActivity
     private TextView bufferSpeedText;
     private TextView bufferPercentText;
     String videoPath = "";
-    boolean showToggle = true;
+    boolean hideToggle = true;
     boolean showListView = false;
 
     boolean resumePlayback = true;
@@ -99,8 +101,8 @@ public class VideoViewBuffer extends BaseActivity
     RelativeLayout popupItem3;
     RelativeLayout popupItem4;
     RelativeLayout popupItem5;
-    private final int messageProgress = 3;
-    private final int messageHide = 4;
+    private final int messageHide = 3;
+    private final int messageShow = 4;
     private int hideDelay;
     int touchStartX = 0;
     int touchStartY = 0;
@@ -120,7 +122,7 @@ public class VideoViewBuffer extends BaseActivity
     final void cancelHide()
     {
         // Only the hide that scheduleHide posted (tagged with this) is dropped.
-        this.hideHandler.removeMessages(3, this);
+        this.hideHandler.removeMessages(this.messageHide, this);
     }
 
     /**
@@ -129,32 +131,32 @@ public class VideoViewBuffer extends BaseActivity
      */
     final void scheduleHide()
     {
-        this.hideHandler.sendMessageDelayed(this.hideHandler.obtainMessage(3, this), this.hideDelay);
+        this.hideHandler.sendMessageDelayed(this.hideHandler.obtainMessage(this.messageHide, this), this.hideDelay);
     }
 
     final void hideControls()
     {
         // The popup closes together with the controls.
         this.popupWindow.dismiss();
-        this.bottomControlsView.setVisibility(8);
-        this.controlsView.setVisibility(8);
-        this.listContainer.setVisibility(8);
+        this.bottomControlsView.setVisibility(View.GONE);
+        this.controlsView.setVisibility(View.GONE);
+        this.listContainer.setVisibility(View.GONE);
         this.controlsHidden = true;
         this.controlsShown = false;
-        // The toggle button's visibility is the opposite of showToggle.
-        if (this.showToggle)
-            this.toggleButton.setVisibility(8);
+        // The toggle button stays visible unless hideToggle is set.
+        if (this.hideToggle)
+            this.toggleButton.setVisibility(View.GONE);
         else
-            this.toggleButton.setVisibility(0);
+            this.toggleButton.setVisibility(View.VISIBLE);
     }
 
     final void showControls()
     {
-        this.bottomControlsView.setVisibility(0);
-        this.controlsView.setVisibility(0);
+        this.bottomControlsView.setVisibility(View.VISIBLE);
+        this.controlsView.setVisibility(View.VISIBLE);
         // The song list reappears only if it was open before the controls were hidden.
-        if (this.showListView) this.listContainer.setVisibility(0);
-        this.toggleButton.setVisibility(0);
+        if (this.showListView) this.listContainer.setVisibility(View.VISIBLE);
+        this.toggleButton.setVisibility(View.VISIBLE);
         this.controlsHidden = false;
         this.controlsShown = true;
     }
@@ -162,8 +164,8 @@ public class VideoViewBuffer extends BaseActivity
     private void initPopupWindow() {
         this.popupView = LayoutInflater.from(this.context).inflate(R.layout.popwin_buffer_set, null);
         // The popup wraps its content. The transparent background lets outside touches dismiss it.
-        this.popupWindow = new PopupWindow(this.popupView, -2, -2);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popupItem1 = ((RelativeLayout)this.popupView.findViewById(R.id.model1));
         this.popupItem2 = ((RelativeLayout)this.popupView.findViewById(R.id.model2));
         this.popupItem3 = ((RelativeLayout)this.popupView.findViewById(R.id.model3));
@@ -222,16 +224,16 @@ public class VideoViewBuffer extends BaseActivity
         List<PlayEntity> plays = this.finalDb.findAllByWhere(PlayEntity.class, "conid=" + song.getConid() + " and playtype = " + 2 + " ");
         if (plays.size() > 0)
             for (PlayEntity play : plays) {
-                List<SongEntity> plays2 = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + play.getConid());
-                if ((plays2 != null) && (plays2.size() > 0)) {
-                    SongEntity song2 = (SongEntity)plays2.get(0);
-                    boolean inPlays = false;
+                List<SongEntity> songRows = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + play.getConid());
+                if ((songRows != null) && (songRows.size() > 0)) {
+                    SongEntity playSong = songRows.get(0);
+                    boolean sameUrl = false;
                     // Songs match on play URL equality. Entries whose song row is missing are
                     // skipped.
-                    if (song2.getPlayurl().equals(song.getPlayurl())) {
-                        inPlays = true;
+                    if (playSong.getPlayurl().equals(song.getPlayurl())) {
+                        sameUrl = true;
                     }
-                    if (inPlays)
+                    if (sameUrl)
                         this.finalDb.deleteByWhere(PlayEntity.class, " playtype = " + 2 + " and conid = " + play.getConid());
                 }
             }
@@ -242,12 +244,12 @@ public class VideoViewBuffer extends BaseActivity
      * Wi-Fi or when 3G is off. With no connection it returns true, and a toast is shown only if
      * the path is an http URL.
      */
-    boolean checkNetwork(String vp)
+    boolean checkNetwork(String path)
     {
         boolean mobile = true;
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            if (vp.contains("http:"))
-                Toast.makeText(this.context, 2131427339, 1).show();
+            if (path.contains("http:"))
+                Toast.makeText(this.context, R.string.toast_network_error, Toast.LENGTH_LONG).show();
         }
         else if ((!DownloadStorageUtils.is3GEnabled(this.context)) ||
             (NetworkUtil.isWifiConnected(this.context))) {
@@ -264,37 +266,37 @@ public class VideoViewBuffer extends BaseActivity
      */
     String resolvePath(SongEntity song) {
         DownloadStorageUtils.postHitUpdate(this.context, song);
-        String pp = DownloadStorageUtils.getDownloadedPath(song, this.context);
+        String path = DownloadStorageUtils.getDownloadedPath(song, this.context);
 
-        LogUtil.log("=====path111======" + pp);
+        LogUtil.log("=====path111======" + path);
         // A song recorded as downloaded whose file path comes back empty falls back to streaming.
         // Its playtype 2 records are removed and its file is deleted, so it is no longer treated
         // as downloaded.
         if (DownloadStorageUtils.isSongDownloaded(this.finalDb, song)) {
-            if (pp.length() == 0) {
+            if (path.length() == 0) {
                 removeRelatedPlays(song);
-                pp = song.getPlayurl();
+                path = song.getPlayurl();
                 DownloadStorageUtils.deleteSongFile(song, this.context);
-                LogUtil.log("=====path======" + pp);
+                LogUtil.log("=====path======" + path);
             }
         }
-        else if ((pp.length() == 0) || (pp.contains("http:"))) {
-            pp = song.getPlayurl();
+        else if ((path.length() == 0) || (path.contains("http:"))) {
+            path = song.getPlayurl();
         } else {
             // Even with a local path, songs in the special list are played from their URL.
-            boolean inPlays = DownloadStorageUtils.isSongInSpecialList(this.finalDb, song);
-            if (inPlays) {
-                pp = song.getPlayurl();
+            boolean inSpecialList = DownloadStorageUtils.isSongInSpecialList(this.finalDb, song);
+            if (inSpecialList) {
+                path = song.getPlayurl();
             }
         }
 
-        LogUtil.log("=====path222======" + pp);
+        LogUtil.log("=====path222======" + path);
 
         // On Wi-Fi, a streamed song is queued for download unless already queued
-        if ((pp.contains("http:")) &&
+        if ((path.contains("http:")) &&
             (NetworkUtil.isWifiConnected(this.context))) {
             removeRelatedPlays(song);
-            boolean inPlays = false;
+            boolean alreadyQueued = false;
             // Queued entries are found by play URL, not conid, so a song stored under another
             // conid with the same URL counts as already queued.
             List<PlayEntity> plays = this.finalDb.findAllByWhere(PlayEntity.class, "playtype = " + 4 + " or playtype = " + 5);
@@ -302,16 +304,16 @@ public class VideoViewBuffer extends BaseActivity
             // entries exist but none match, it is saved as playtype 5.
             if (plays.size() > 0) {
                 for (PlayEntity play : plays) {
-                    List<SongEntity> plays2 = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + play.getConid());
-                    if ((plays2 != null) && (plays2.size() > 0)) {
-                        SongEntity song2 = (SongEntity)plays2.get(0);
-                        if (song2.getPlayurl().equals(song.getPlayurl())) {
-                            inPlays = true;
+                    List<SongEntity> songRows = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + play.getConid());
+                    if ((songRows != null) && (songRows.size() > 0)) {
+                        SongEntity playSong = songRows.get(0);
+                        if (playSong.getPlayurl().equals(song.getPlayurl())) {
+                            alreadyQueued = true;
                             break;
                         }
                     }
                 }
-                if (!inPlays) {
+                if (!alreadyQueued) {
                     System.out.println("========1=默认下载=====");
                     PlayEntity pe = new PlayEntity();
                     pe.setCatid(song.getCatid());
@@ -339,9 +341,9 @@ public class VideoViewBuffer extends BaseActivity
 
         // Keeps at most one playtype 3 record per conid. Earlier ones are deleted before the fresh
         // record is saved.
-        List<PlayEntity> pts = this.finalDb.findAllByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
+        List<PlayEntity> currentPlays = this.finalDb.findAllByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
 
-        if (pts.size() > 0) {
+        if (currentPlays.size() > 0) {
             this.finalDb.deleteByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
         }
         // A failed save is ignored so that playback still starts.
@@ -363,14 +365,14 @@ public class VideoViewBuffer extends BaseActivity
         map.put("play", "3");
         MobclickAgent.onEvent(this.context, "purchase", map);
 
-        return pp;
+        return path;
     }
 
     @Override
     protected void initData()
     {
         // The song list starts hidden; showListView decides whether showControls brings it back.
-        this.listContainer.setVisibility(8);
+        this.listContainer.setVisibility(View.GONE);
         this.visibleViews.clear();
         this.visibleViews.add(this.sideLayout);
         this.visibleViews.add(this.sideBar);
@@ -387,15 +389,15 @@ public class VideoViewBuffer extends BaseActivity
         // in query order. The first song with that conid is taken; a record without one is skipped.
         if (this.playlist == null)
         {
-            List result = this.finalDb.findAllByWhere(PlayEntity.class, " playtype = " + 1 + " ");
+            List<PlayEntity> result = this.finalDb.findAllByWhere(PlayEntity.class, " playtype = " + 1 + " ");
             if (result.size() > 0) {
                 int size = result.size();
                 for (int i = 0; i < size; i++) {
-                    List temp = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + ((PlayEntity)result.get(i)).getConid() + " ");
+                    List<SongEntity> songRows = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + result.get(i).getConid() + " ");
 
-                    if (temp.size() > 0) {
-                        SongEntity stent = (SongEntity)temp.get(0);
-                        this.songs.add(stent);
+                    if (songRows.size() > 0) {
+                        SongEntity song = songRows.get(0);
+                        this.songs.add(song);
                     }
                 }
             }
@@ -408,8 +410,8 @@ public class VideoViewBuffer extends BaseActivity
         this.songs.addAll(this.playlist.getSonglist());
 
         if (this.songs.size() > 0) {
-            LogUtil.log("========title===" + ((SongEntity)this.songs.get(this.position)).getTitle());
-            this.videoPath = ((SongEntity)this.songs.get(this.position)).getPlayurl();
+            LogUtil.log("========title===" + this.songs.get(this.position).getTitle());
+            this.videoPath = this.songs.get(this.position).getPlayurl();
             this.adapter = new ThumbnailAdapter(this.context, this.songs);
             this.songListView.setAdapter(this.adapter);
             this.adapter.setSelectedPosition(this.position);
@@ -423,12 +425,12 @@ public class VideoViewBuffer extends BaseActivity
             }
         }
         if (this.videoPath == "") {
-            Toast.makeText(this, "Please edit VideoBuffer Activity, and set path variable to your media file URL/path", 1)
+            Toast.makeText(this, "Please edit VideoBuffer Activity, and set path variable to your media file URL/path", Toast.LENGTH_LONG)
                 .show();
         } else {
             // This replaces the raw play URL with the resolved local or remote path before the Uri
             // is built.
-            this.videoPath = resolvePath((SongEntity)this.songs.get(this.position));
+            this.videoPath = resolvePath(this.songs.get(this.position));
             this.videoUri = Uri.parse(this.videoPath);
 
             this.videoView.setVideoURI(this.videoUri);
@@ -499,16 +501,16 @@ public class VideoViewBuffer extends BaseActivity
 
     void showBottom()
     {
-        this.adImage.setVisibility(0);
-        this.sideLayout.setVisibility(0);
-        this.sideBar.setVisibility(0);
+        this.adImage.setVisibility(View.VISIBLE);
+        this.sideLayout.setVisibility(View.VISIBLE);
+        this.sideBar.setVisibility(View.VISIBLE);
         this.sideLayout.setBackgroundColor(getResources().getColor(R.color.orange));
     }
 
     void hideBottom() {
-        this.adImage.setVisibility(4);
-        this.sideLayout.setVisibility(4);
-        this.sideBar.setVisibility(4);
+        this.adImage.setVisibility(View.INVISIBLE);
+        this.sideLayout.setVisibility(View.INVISIBLE);
+        this.sideBar.setVisibility(View.INVISIBLE);
         this.sideLayout.setBackgroundColor(getResources().getColor(R.color.white));
     }
 
@@ -522,13 +524,13 @@ public class VideoViewBuffer extends BaseActivity
         if (result.size() > 0) {
             boolean inFav = false;
             for (int i = 0; i < result.size(); i++) {
-                List temp = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + ((PlayEntity)result.get(i)).getConid());
+                List<SongEntity> songRows = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + result.get(i).getConid());
 
-                if ((temp != null) && (temp.size() > 0)) {
-                    SongEntity stent = (SongEntity)temp.get(0);
+                if ((songRows != null) && (songRows.size() > 0)) {
+                    SongEntity favoriteSong = songRows.get(0);
                     // The current song is compared by play URL, not conid, so any favorite sharing
                     // the URL marks it as a favorite.
-                    if (stent.getPlayurl().equals(((SongEntity)this.songs.get(this.position)).getPlayurl())) {
+                    if (favoriteSong.getPlayurl().equals(this.songs.get(this.position).getPlayurl())) {
                         inFav = true;
                         break;
                     }
@@ -551,19 +553,19 @@ public class VideoViewBuffer extends BaseActivity
 
         if (result.size() > 0)
             for (int i = 0; i < result.size(); i++) {
-                PlayEntity remove = (PlayEntity)result.get(i);
-                List temp = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + remove.getConid());
+                PlayEntity favorite = result.get(i);
+                List<SongEntity> songRows = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + favorite.getConid());
 
-                if ((temp != null) && (temp.size() > 0)) {
-                    SongEntity stent = (SongEntity)temp.get(0);
-                    if (stent.getPlayurl().equals(((SongEntity)this.songs.get(this.position)).getPlayurl()))
-                        this.finalDb.delete(remove);
+                if ((songRows != null) && (songRows.size() > 0)) {
+                    SongEntity favoriteSong = songRows.get(0);
+                    if (favoriteSong.getPlayurl().equals(this.songs.get(this.position).getPlayurl()))
+                        this.finalDb.delete(favorite);
                 }
             }
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int percent)
+    public void onBufferingUpdate(MediaPlayer mp, int percent)
     {
         // percent is how much of the stream is buffered, from 0 to 100.
         this.bufferPercentText.setText(percent + "%");
@@ -618,20 +620,20 @@ public class VideoViewBuffer extends BaseActivity
             // speed and percent texts are blanked until new values arrive.
             if (this.videoView.isPlaying()) {
                 this.videoView.pause();
-                this.bufferProgress.setVisibility(0);
+                this.bufferProgress.setVisibility(View.VISIBLE);
                 this.bufferSpeedText.setText("");
                 this.bufferPercentText.setText("");
-                this.bufferSpeedText.setVisibility(0);
-                this.bufferPercentText.setVisibility(0);
+                this.bufferSpeedText.setVisibility(View.VISIBLE);
+                this.bufferPercentText.setVisibility(View.VISIBLE);
             }
             break;
         case 702:
             // At buffering end playback always resumes, even if it was not playing when buffering
             // began.
             this.videoView.start();
-            this.bufferProgress.setVisibility(8);
-            this.bufferSpeedText.setVisibility(8);
-            this.bufferPercentText.setVisibility(8);
+            this.bufferProgress.setVisibility(View.GONE);
+            this.bufferSpeedText.setVisibility(View.GONE);
+            this.bufferPercentText.setVisibility(View.GONE);
             break;
         case 901:
             // Here extra carries the current download rate, in the units shown on screen.
@@ -679,7 +681,7 @@ public class VideoViewBuffer extends BaseActivity
         boolean isHandled = this.gestureDetector.onTouchEvent(event);
 
         if (!isHandled) {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
             }
             isHandled = super.onTouchEvent(event);
         }
