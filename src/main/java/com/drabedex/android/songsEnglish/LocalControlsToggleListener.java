@@ -15,8 +15,8 @@ class LocalControlsToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any interaction here restarts the controls' auto-hide timer.
-        videoViewLocal.resetHideTimer();
-        videoViewLocal.refreshProgress();
+        videoViewLocal.cancelHide();
+        videoViewLocal.scheduleHide();
         if (!videoViewLocal.panelVisible) {
             videoViewLocal.panelVisible = true;
             videoViewLocal.panel.setVisibility(View.VISIBLE);

@@ -26,8 +26,8 @@ class LocalGestureListener extends GestureDetector.SimpleOnGestureListener {
             // without resetting the timer.
             if (videoViewLocal.doubleTapShows) {
                 videoViewLocal.showControls();
-                videoViewLocal.resetHideTimer();
-                videoViewLocal.refreshProgress();
+                videoViewLocal.cancelHide();
+                videoViewLocal.scheduleHide();
             } else {
                 videoViewLocal.hideControls();
             }
@@ -38,15 +38,15 @@ class LocalGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         if (videoViewLocal.controlsShown) {
-            // A single tap shows the controls unless singleTapShows is set. Either way the hide
-            // timer restarts.
-            if (!videoViewLocal.singleTapShows) {
+            // A single tap shows the controls unless singleTapKeepsHidden is set. Either way the
+            // hide timer restarts.
+            if (!videoViewLocal.singleTapKeepsHidden) {
                 videoViewLocal.showControls();
-                videoViewLocal.resetHideTimer();
-                videoViewLocal.refreshProgress();
+                videoViewLocal.cancelHide();
+                videoViewLocal.scheduleHide();
             } else {
-                videoViewLocal.resetHideTimer();
-                videoViewLocal.refreshProgress();
+                videoViewLocal.cancelHide();
+                videoViewLocal.scheduleHide();
             }
         }
         return true;

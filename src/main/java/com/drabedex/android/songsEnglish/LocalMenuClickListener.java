@@ -14,8 +14,8 @@ class LocalMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        videoViewLocal.resetHideTimer();
-        videoViewLocal.refreshProgress();
+        videoViewLocal.cancelHide();
+        videoViewLocal.scheduleHide();
         // The popup is placed 126 px left of the anchor's right edge.
         videoViewLocal.showPopup(videoViewLocal.menuAnchor, videoViewLocal.menuAnchor.getWidth() - 126, 0, 0);
     }

@@ -23,7 +23,7 @@ public class LocalModeClickListener implements View.OnClickListener {
         if (v.equals(videoViewLocal.modeNone)) {
             videoViewLocal.playMode = 0;
             videoViewLocal.modeButton.setImageResource(R.drawable.ic_player_single_cycle_none);
-        } else if (v.equals(videoViewLocal.modeOnce)) {
+        } else if (v.equals(videoViewLocal.modeRepeatOne)) {
             videoViewLocal.playMode = 1;
             videoViewLocal.modeButton.setImageResource(R.drawable.ic_player_single_cycle);
         } else if (v.equals(videoViewLocal.modeThree)) {

@@ -17,8 +17,8 @@ class LocalPlayPauseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (videoViewLocal.isPlaying) {
-            videoViewLocal.resetHideTimer();
-            videoViewLocal.refreshProgress();
+            videoViewLocal.cancelHide();
+            videoViewLocal.scheduleHide();
             // The position is saved so that resume can seek back to it. A single-song repeat
             // resets it to 0.
             videoViewLocal.savedPosition = videoViewLocal.videoPlayer.getCurrentPosition();
@@ -27,8 +27,8 @@ class LocalPlayPauseListener implements View.OnClickListener {
             videoViewLocal.isPlaying = false;
             videoViewLocal.playPauseButton.setImageResource(R.drawable.play);
         } else {
-            videoViewLocal.resetHideTimer();
-            videoViewLocal.refreshProgress();
+            videoViewLocal.cancelHide();
+            videoViewLocal.scheduleHide();
             LogUtil.log("=====positions111======" + videoViewLocal.savedPosition);
             // Seeking before start resumes at the paused point, not wherever the player ended up.
             videoViewLocal.videoPlayer.seekTo(videoViewLocal.savedPosition);

@@ -18,7 +18,7 @@ class LocalPreparedListener implements MediaPlayer.OnPreparedListener {
         videoViewLocal.progressBar.setMax(videoViewLocal.videoPlayer.getDuration());
         // Message 0 starts the 100 ms refresh loop.
         videoViewLocal.progressHandler.sendEmptyMessage(0);
-        videoViewLocal.resetHideTimer();
-        videoViewLocal.refreshProgress();
+        videoViewLocal.cancelHide();
+        videoViewLocal.scheduleHide();
     }
 }

@@ -19,7 +19,7 @@ class LocalScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        videoViewLocal.resetHideTimer();
-        videoViewLocal.refreshProgress();
+        videoViewLocal.cancelHide();
+        videoViewLocal.scheduleHide();
     }
 }

@@ -1,6 +1,7 @@
 package com.drabedex.android.songsEnglish;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -49,7 +51,7 @@ public class VideoViewLocal extends BaseActivity
     boolean isPlaying = true;
     // Taps act while controlsShown; a single tap shows the controls, a double tap hides them.
     boolean controlsShown = true;
-    boolean singleTapShows = false;
+    boolean singleTapKeepsHidden = false;
     boolean doubleTapShows = false;
     boolean panelVisible = false;
     View controlsView;
@@ -69,7 +71,7 @@ public class VideoViewLocal extends BaseActivity
     ImageView controlsToggleButton;
     PopupWindow modePopup;
     RelativeLayout modeNone;
-    RelativeLayout modeOnce;
+    RelativeLayout modeRepeatOne;
     RelativeLayout modeThree;
     RelativeLayout modeFive;
     RelativeLayout modeTen;
@@ -79,13 +81,13 @@ public class VideoViewLocal extends BaseActivity
     Handler progressHandler = new LocalProgressHandler(this);
 
     // Drops the pending auto-hide.
-    void resetHideTimer()
+    void cancelHide()
     {
         this.controlHandler.removeMessages(4);
     }
 
     // Hides the controls 3 seconds from now.
-    void refreshProgress()
+    void scheduleHide()
     {
         this.controlHandler.sendEmptyMessageDelayed(4, 3000);
     }
@@ -140,10 +142,10 @@ public class VideoViewLocal extends BaseActivity
         this.controlsToggleButton = ((ImageView)findViewById(R.id.button_toggle));
 
         View popupView = LayoutInflater.from(this).inflate(R.layout.popwin_buffer_set, null);
-        this.modePopup = new PopupWindow(popupView, -2, -2);
-        this.modePopup.setBackgroundDrawable(new ColorDrawable(0));
+        this.modePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.modePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.modeNone = ((RelativeLayout)popupView.findViewById(R.id.model1));
-        this.modeOnce = ((RelativeLayout)popupView.findViewById(R.id.model2));
+        this.modeRepeatOne = ((RelativeLayout)popupView.findViewById(R.id.model2));
         this.modeThree = ((RelativeLayout)popupView.findViewById(R.id.model3));
         this.modeFive = ((RelativeLayout)popupView.findViewById(R.id.model4));
         this.modeTen = ((RelativeLayout)popupView.findViewById(R.id.model5));
@@ -182,7 +184,7 @@ public class VideoViewLocal extends BaseActivity
         this.listButton.setOnClickListener(new LocalControlsToggleListener(this));
         this.backButton.setOnClickListener(new LocalFinishClickListener(this));
         this.modeNone.setOnClickListener(new LocalModeClickListener(this));
-        this.modeOnce.setOnClickListener(new LocalModeClickListener(this));
+        this.modeRepeatOne.setOnClickListener(new LocalModeClickListener(this));
         this.modeThree.setOnClickListener(new LocalModeClickListener(this));
         this.modeFive.setOnClickListener(new LocalModeClickListener(this));
         this.modeTen.setOnClickListener(new LocalModeClickListener(this));
@@ -204,8 +206,8 @@ public class VideoViewLocal extends BaseActivity
     {
         this.videoPlayer.seekTo(this.savedPosition);
         this.videoPlayer.start();
-        resetHideTimer();
-        refreshProgress();
+        cancelHide();
+        scheduleHide();
         super.onResume();
     }
 

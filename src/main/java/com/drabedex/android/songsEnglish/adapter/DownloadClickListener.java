@@ -76,9 +76,8 @@ class DownloadClickListener implements View.OnClickListener {
 						this.adapter.progressView
 								.setProgress(this.adapter.progress);
 
-						// 8 is View.GONE and 0 is View.VISIBLE.
-						statusView.setVisibility(8);
-						progressView.setVisibility(0);
+						statusView.setVisibility(View.GONE);
+						progressView.setVisibility(View.VISIBLE);
 
 						PlayEntity pl = new PlayEntity();
 						pl.setCatid(song.getCatid());
@@ -96,9 +95,9 @@ class DownloadClickListener implements View.OnClickListener {
 						View statusText = (View) view
 								.getTag(R.id.download_status_text_tag);
 
-						statusView.setVisibility(8);
-						progressView.setVisibility(8);
-						statusText.setVisibility(0);
+						statusView.setVisibility(View.GONE);
+						progressView.setVisibility(View.GONE);
+						statusText.setVisibility(View.VISIBLE);
 						((TextView) statusText).setText("等待中...");
 
 						PlayEntity pl = new PlayEntity();

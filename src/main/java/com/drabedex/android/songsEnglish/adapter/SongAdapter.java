@@ -110,21 +110,21 @@ public class SongAdapter extends BaseAdapter {
 			// these queries to parse.
 			List<PlayEntity> downloadeds = dbHelper.findAllByWhere(PlayEntity.class,
 					"conid=" + song.getConid() + " and playtype = 2");
-			List<PlayEntity> pending = dbHelper.findAllByWhere(PlayEntity.class,
+			List<PlayEntity> inProgress = dbHelper.findAllByWhere(PlayEntity.class,
 					"conid=" + song.getConid() + " and playtype = 4");
-			List<PlayEntity> pendingList = dbHelper.findAllByWhere(PlayEntity.class,
+			List<PlayEntity> waiting = dbHelper.findAllByWhere(PlayEntity.class,
 					"conid=" + song.getConid() + " and playtype = 5");
 			if (downloadeds.size() > 0) {
 				holder.status.setVisibility(View.GONE);
 				holder.progress.setVisibility(View.GONE);
 				holder.statusText.setVisibility(View.VISIBLE);
 				holder.statusText.setText("已下载");
-			} else if (pending.size() > 0) {
+			} else if (inProgress.size() > 0) {
 				holder.status.setVisibility(View.GONE);
 				holder.progress.setVisibility(View.VISIBLE);
 				holder.statusText.setVisibility(View.GONE);
 				
-			} else if (pendingList.size() > 0) {
+			} else if (waiting.size() > 0) {
 				holder.status.setVisibility(View.GONE);
 				holder.progress.setVisibility(View.GONE);
 				holder.statusText.setVisibility(View.VISIBLE);
@@ -137,9 +137,9 @@ public class SongAdapter extends BaseAdapter {
 				List<SongEntity> songEntities = dbHelper.findAllByWhere(
 						SongEntity.class, "playurl='"+quotedUrl+"' and states = 0" );
 				for (SongEntity entity : songEntities) {
-					List<PlayEntity> es = dbHelper.findAllByWhere(PlayEntity.class,
+					List<PlayEntity> records = dbHelper.findAllByWhere(PlayEntity.class,
 							"conid=" + entity.getConid() + " and playtype = 2");
-					if (es.size() > 0) {
+					if (records.size() > 0) {
 						downloaded = true;
 						break;
 					}

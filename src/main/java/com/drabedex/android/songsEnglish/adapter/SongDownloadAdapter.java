@@ -84,9 +84,9 @@ public class SongDownloadAdapter extends BaseAdapter {
 		holder.title.setText(song.getTitle());
 		imageLoader.display(holder.image, song.getPic_s());
 
-		List<PlayEntity> pending = dbHelper.findAllByWhere(PlayEntity.class,
+		List<PlayEntity> inProgress = dbHelper.findAllByWhere(PlayEntity.class,
 				"conid=" + song.getConid() + " and playtype = 4");
-		if (pending.size() > 0) {
+		if (inProgress.size() > 0) {
 			holder.progress.setVisibility(View.VISIBLE);
 			holder.statusText.setVisibility(View.GONE);
 		} else {
