@@ -34,8 +34,8 @@ final class DownSaveTotalComparator implements Comparator
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareTotal((DownSave)arg0, (DownSave)arg1);
+	public int compare(Object first, Object second) {
+		return compareTotal((DownSave)first, (DownSave)second);
 	}
 	
 }

@@ -27,18 +27,18 @@ final class DownloadRetryCallback extends AjaxCallBack<String>{
 		}
 
 		@Override
-		public void onSuccess(String appSettings) {
-			super.onSuccess(appSettings);
+		public void onSuccess(String response) {
+			super.onSuccess(response);
 			// The value stored per conid works as a pending-retry counter: errors raise it,
 			// success lowers it.
-			int position = DownloadStorageUtils.getIntSettingById(context, songEntity.getConid());
+			int pendingCount = DownloadStorageUtils.getIntSettingById(context, songEntity.getConid());
 			// At zero the counter is rewritten as 0 and no hit update is posted, so it never goes
 			// negative.
-			if (position == 0) {
+			if (pendingCount == 0) {
 				DownloadStorageUtils.saveIntSettingById(context, 0, songEntity.getConid());
 			} else {
-				position--;
-				DownloadStorageUtils.saveIntSettingById(context, position, songEntity.getConid());
+				pendingCount--;
+				DownloadStorageUtils.saveIntSettingById(context, pendingCount, songEntity.getConid());
 				// Only posted when a failed attempt was counted before this success.
 				DownloadStorageUtils.postHitUpdate(context, songEntity);
 			}
@@ -48,9 +48,9 @@ final class DownloadRetryCallback extends AjaxCallBack<String>{
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			// Each failure adds one to the counter for this conid; there is no upper bound.
-			int position = DownloadStorageUtils.getIntSettingById(context, songEntity.getConid());
-			position++;
-			DownloadStorageUtils.saveIntSettingById(context, position, songEntity.getConid());
+			int pendingCount = DownloadStorageUtils.getIntSettingById(context, songEntity.getConid());
+			pendingCount++;
+			DownloadStorageUtils.saveIntSettingById(context, pendingCount, songEntity.getConid());
 		}
 
 	}

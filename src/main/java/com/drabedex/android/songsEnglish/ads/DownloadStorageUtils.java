@@ -59,12 +59,11 @@ public class DownloadStorageUtils {
         return version;
     }
 
-    public static int getIntSettingById(Context context, int s) {
+    public static int getIntSettingById(Context context, int id) {
         int res = 0;
-        int id = s;
-        String orderStr = PreferenceStore.getInstance(context).getString(id + "");
-        if (orderStr.length() != 0) {
-            res = Integer.valueOf(orderStr);
+        String storedValue = PreferenceStore.getInstance(context).getString(id + "");
+        if (storedValue.length() != 0) {
+            res = Integer.valueOf(storedValue);
         }
         return res;
     }
@@ -109,14 +108,13 @@ public class DownloadStorageUtils {
     }
 
     /**
-     * Units are powers of 1024. Example: 1536 bytes gives "2K" with hasFraction true and "1.5K"
+     * Units are powers of 1024. Example: 1536 bytes gives "2K" with wholeNumber true and "1.5K"
      * with false; 0 bytes falls through to the K branch and gives "0K".
      */
-    public static String formatSize(long bytes, boolean hasFraction) {
+    public static String formatSize(long bytes, boolean wholeNumber) {
         final String suffix;
-        // hasFraction true picks the "#0" pattern (whole numbers), false picks "#0.#" (one
-        // optional decimal), despite what the flag's name suggests.
-        java.text.DecimalFormat format =(hasFraction)?integerFormat:decimalFormat;
+        // wholeNumber true picks the "#0" pattern, false picks "#0.#" (one optional decimal).
+        java.text.DecimalFormat format =(wholeNumber)?integerFormat:decimalFormat;
         double value = bytes;
         // The lower bound sends 0 and negative sizes to the K branch instead of "B".
         if (bytes < 1024 && bytes > 0) {
@@ -192,9 +190,9 @@ public class DownloadStorageUtils {
     public static String getCategoryName(net.tsz.afinal.FinalDb db, int typeId) {
         String catname = "";
         // typeId is concatenated into the where clause, so it must be the raw numeric category id.
-        List<AgeEntity> en = db.findAllByWhere(AgeEntity.class, "catid = " + typeId);
-        if (en.size() > 0) {
-            catname = en.get(0).getCatname();
+        List<AgeEntity> categories = db.findAllByWhere(AgeEntity.class, "catid = " + typeId);
+        if (categories.size() > 0) {
+            catname = categories.get(0).getCatname();
         }
         return catname;
     }
@@ -203,21 +201,20 @@ public class DownloadStorageUtils {
      * Sorts the input list in place first, then looks up each song by conid equal to its play URL;
      * entries with no match are dropped, so the result may be shorter.
      */
-    public static List<SongEntity> resolveSongs(net.tsz.afinal.FinalDb db, List<SongEntity> en) {
+    public static List<SongEntity> resolveSongs(net.tsz.afinal.FinalDb db, List<SongEntity> songs) {
         List<SongEntity> entities = new ArrayList<SongEntity>();
-        sortSongs(en);
-        for (SongEntity songEntity : en) {
-            List<SongEntity> songid = db.findAllByWhere(SongEntity.class, " conid=" + songEntity.getPlayurl());
-            if (songid.size() > 0) {
-                entities.add(songid.get(0));
+        sortSongs(songs);
+        for (SongEntity songEntity : songs) {
+            List<SongEntity> matches = db.findAllByWhere(SongEntity.class, " conid=" + songEntity.getPlayurl());
+            if (matches.size() > 0) {
+                entities.add(matches.get(0));
             }
         }
         return entities;
     }
 
-    public static void saveIntSettingById(Context context, int len, int type) {
-        int id = type;
-        PreferenceStore.getInstance(context).putString(id + "", len + "");
+    public static void saveIntSettingById(Context context, int value, int id) {
+        PreferenceStore.getInstance(context).putString(id + "", value + "");
     }
 
     public static void saveSettingForKey(Context context, int data, String key) {
@@ -228,8 +225,8 @@ public class DownloadStorageUtils {
         requestHitUpdate(context, entity);
     }
 
-    public static void saveDownloadDir(Context context, String path) {
-        PreferenceStore.getInstance(context).putString("DOWN_FILE_SAVE", path);
+    public static void saveDownloadDir(Context context, String index) {
+        PreferenceStore.getInstance(context).putString("DOWN_FILE_SAVE", index);
     }
 
     /**
@@ -263,13 +260,13 @@ public class DownloadStorageUtils {
             folder = "mp4/";
         }
         String cacheSegment = buildMediaPath(folder, song, urlAsFile);
-        List<String> mVolPathList = getStorageVolumes(context);
+        List<String> volumePaths = getStorageVolumes(context);
         // With exactly two volumes the file is removed from both, since it may have been saved to
         // either. With any other count only the first volume is tried; an empty list throws and is
         // ignored.
-        if (mVolPathList.size() == 2) {
-            String Downpath1 = getDownloadDir(mVolPathList.get(0), context) + "/" + cacheSegment;
-            String Downpath2 = getDownloadDir(mVolPathList.get(1), context) + "/" + cacheSegment;
+        if (volumePaths.size() == 2) {
+            String Downpath1 = getDownloadDir(volumePaths.get(0), context) + "/" + cacheSegment;
+            String Downpath2 = getDownloadDir(volumePaths.get(1), context) + "/" + cacheSegment;
             if (DownloadStorageUtils.fileExists(Downpath1)) {
                 boolean suc = deleteFile(Downpath1);
                 if (suc) {
@@ -284,7 +281,7 @@ public class DownloadStorageUtils {
             }
         } else {
             try {
-                String Downpath = getDownloadDir(mVolPathList.get(0), context) + "/" + cacheSegment;
+                String Downpath = getDownloadDir(volumePaths.get(0), context) + "/" + cacheSegment;
                 boolean suc = deleteFile(Downpath);
                 if (suc) {
                     LogUtil.debug("==删除成功3==" + Downpath);
@@ -346,8 +343,8 @@ public class DownloadStorageUtils {
     public static void startPlayback(net.tsz.afinal.FinalDb db, List<SongEntity> songlist, Context activity, int idx) {
         // The entity is built before the filtering below, so it holds the same list object that is
         // later narrowed.
-        PlayListEntity change = new PlayListEntity();
-        change.setSonglist(songlist);
+        PlayListEntity playlist = new PlayListEntity();
+        playlist.setSonglist(songlist);
         try {
             if (songlist.size() == 0) {
                 Toast.makeText(activity, "没有数据！", Toast.LENGTH_LONG)
@@ -362,19 +359,19 @@ public class DownloadStorageUtils {
                     // Mode 1 only plays downloaded songs: the chosen song must have a playtype 2
                     // row, and then the list is narrowed to conids that have one.
                     if (DownloadStorageUtils.getSortOrder(activity) == 1) {
-                        List<PlayEntity> el = db.findAllByWhere(
+                        List<PlayEntity> songDownloads = db.findAllByWhere(
                                 PlayEntity.class,
                                 " playtype = 2 and conid = "
                                         + songlist.get(idx).getConid());
-                        if (el.size() == 0) {
+                        if (songDownloads.size() == 0) {
                             Toast.makeText(activity, "请先下载！", Toast.LENGTH_LONG)
                                     .show();
                             return;
                         }
-                        List<PlayEntity> el1 = db.findAllByWhere(PlayEntity.class,
+                        List<PlayEntity> allDownloads = db.findAllByWhere(PlayEntity.class,
                                 " playtype = 2 ");
-                        if (el1.size() > 0) {
-                            idx = keepDownloaded(songlist, el1, idx);
+                        if (allDownloads.size() > 0) {
+                            idx = keepDownloaded(songlist, allDownloads, idx);
                         } else {
                             Toast.makeText(activity, "请先下载！", Toast.LENGTH_LONG).show();
                             return;
@@ -384,13 +381,13 @@ public class DownloadStorageUtils {
                     if (DownloadStorageUtils.getSortOrder(activity) == 1) {
                         Intent intent = new Intent(activity,
                                 VideoViewLocal.class);
-                        intent.putExtra("playlist", change);
+                        intent.putExtra("playlist", playlist);
                         intent.putExtra("pos", idx);
                         activity.startActivity(intent);
                     } else {
                         Intent intent = new Intent(activity,
                                 VideoViewBuffer.class);
-                        intent.putExtra("playlist", change);
+                        intent.putExtra("playlist", playlist);
                         intent.putExtra("pos", idx);
                         activity.startActivity(intent);
                     }
@@ -400,22 +397,22 @@ public class DownloadStorageUtils {
                         if (!DownloadStorageUtils.is3GEnabled(activity) || NetworkUtil.isWifiConnected(activity)) {
 
                             if (DownloadStorageUtils.getSortOrder(activity) == 1) {
-                                List<PlayEntity> el = db
+                                List<PlayEntity> songDownloads = db
                                         .findAllByWhere(PlayEntity.class,
                                                 " playtype = 2 and conid = "
                                                         + songlist
                                                         .get(idx)
                                                         .getConid());
-                                if (el.size() == 0) {
+                                if (songDownloads.size() == 0) {
                                     Toast.makeText(activity, "请先下载！",
                                                     Toast.LENGTH_LONG)
                                             .show();
                                     return;
                                 }
-                                List<PlayEntity> el1 = db.findAllByWhere(
+                                List<PlayEntity> allDownloads = db.findAllByWhere(
                                         PlayEntity.class, " playtype = 2 ");
-                                if (el1.size() > 0) {
-                                    idx = keepDownloaded(songlist, el1, idx);
+                                if (allDownloads.size() > 0) {
+                                    idx = keepDownloaded(songlist, allDownloads, idx);
                                 } else {
                                     Toast.makeText(activity, "请先下载！",
                                                     Toast.LENGTH_LONG)
@@ -427,13 +424,13 @@ public class DownloadStorageUtils {
                             if (DownloadStorageUtils.getSortOrder(activity) == 1) {
                                 Intent intent = new Intent(activity,
                                         VideoViewLocal.class);
-                                intent.putExtra("playlist", change);
+                                intent.putExtra("playlist", playlist);
                                 intent.putExtra("pos", idx);
                                 activity.startActivity(intent);
                             } else {
                                 Intent intent = new Intent(activity,
                                         VideoViewBuffer.class);
-                                intent.putExtra("playlist", change);
+                                intent.putExtra("playlist", playlist);
                                 intent.putExtra("pos", idx);
                                 activity.startActivity(intent);
                             }
@@ -457,7 +454,7 @@ public class DownloadStorageUtils {
         } catch (Exception e) {
             Intent intent = new Intent(activity,
                     VideoViewBuffer.class);
-            intent.putExtra("playlist", change);
+            intent.putExtra("playlist", playlist);
             intent.putExtra("pos", idx);
             activity.startActivity(intent);
         }
@@ -473,15 +470,15 @@ public class DownloadStorageUtils {
      * than conids also matches duplicates under other ids.
      */
     public static boolean isSongInSpecialList(net.tsz.afinal.FinalDb db, SongEntity song) {
-        List<PlayEntity> elayentity = db.findAllByWhere(
+        List<PlayEntity> playEntities = db.findAllByWhere(
                 PlayEntity.class, "playtype = 4 or playtype = 5");
         int i = 0;
-        while (i < elayentity.size()) {
-            List<SongEntity> songid = db.findAllByWhere(SongEntity.class, " conid = " + elayentity
+        while (i < playEntities.size()) {
+            List<SongEntity> songs = db.findAllByWhere(SongEntity.class, " conid = " + playEntities
                     .get(i).getConid());
-            if (songid != null) {
-                if (songid.size() > 0) {
-                    if (songid.get(0).getPlayurl()
+            if (songs != null) {
+                if (songs.size() > 0) {
+                    if (songs.get(0).getPlayurl()
                             .equals(song.getPlayurl())) {
                         return true;
                     }
@@ -500,18 +497,18 @@ public class DownloadStorageUtils {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
         // Uses the source config so the tinted copy keeps the same pixel format.
         Bitmap bmpTint = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        BitmapDrawable mTintDrawable = null;
+        BitmapDrawable tintedDrawable = null;
         try {
             Canvas canvas = new Canvas(bmpTint);
             Paint paint = new Paint();
             //以设定的颜色为遮罩颜色
             paint.setColor(context.getResources().getColor(R.color.white));
             canvas.drawBitmap(bitmap.extractAlpha(), 0, 0, paint);
-            mTintDrawable = new BitmapDrawable(context.getResources(), bmpTint);
+            tintedDrawable = new BitmapDrawable(context.getResources(), bmpTint);
         } catch (Exception e) {
-            mTintDrawable = new BitmapDrawable(context.getResources(), bitmap);
+            tintedDrawable = new BitmapDrawable(context.getResources(), bitmap);
         }
-        return mTintDrawable;
+        return tintedDrawable;
     }
 
     /**
@@ -537,15 +534,15 @@ public class DownloadStorageUtils {
             folder = "mp4/";
         }
         String cacheSegment = buildMediaPath(folder, song, urlAsFile);
-        List<String> mVolPathList = getStorageVolumes(context);
+        List<String> volumePaths = getStorageVolumes(context);
         String Downpath = "";
         String Downpath1 = "";
         String Downpath2 = "";
         // When the file exists on both volumes, the second volume wins because its check runs
         // last.
-        if (mVolPathList.size() == 2) {
-            Downpath1 = getDownloadDir(mVolPathList.get(0), context) + "/" + cacheSegment;
-            Downpath2 = getDownloadDir(mVolPathList.get(1), context) + "/" + cacheSegment;
+        if (volumePaths.size() == 2) {
+            Downpath1 = getDownloadDir(volumePaths.get(0), context) + "/" + cacheSegment;
+            Downpath2 = getDownloadDir(volumePaths.get(1), context) + "/" + cacheSegment;
             if (DownloadStorageUtils.fileExists(Downpath1)) {
                 Downpath = Downpath1;
             }
@@ -554,7 +551,7 @@ public class DownloadStorageUtils {
             }
         } else {
             try {
-                Downpath = getDownloadDir(mVolPathList.get(0), context) + "/" + cacheSegment;
+                Downpath = getDownloadDir(volumePaths.get(0), context) + "/" + cacheSegment;
                 LogUtil.debug("======downpath1======" + Downpath);
                 if (!DownloadStorageUtils.fileExists(Downpath)) {
                     Downpath = "";
@@ -606,16 +603,16 @@ public class DownloadStorageUtils {
      * a row pointing at a song whose URL changed does not count.
      */
     public static boolean isSongDownloaded(net.tsz.afinal.FinalDb db, SongEntity song) {
-        List<PlayEntity> elayentity = db.findAllByWhere(
+        List<PlayEntity> playEntities = db.findAllByWhere(
                 PlayEntity.class, "conid="
                         + song.getConid() + " and playtype = 2 ");
         int i = 0;
-        while (i < elayentity.size()) {
-            List<SongEntity> songid = db.findAllByWhere(SongEntity.class, " conid = " + elayentity
+        while (i < playEntities.size()) {
+            List<SongEntity> songs = db.findAllByWhere(SongEntity.class, " conid = " + playEntities
                     .get(i).getConid());
-            if (songid != null) {
-                if (songid.size() > 0) {
-                    if (songid.get(0).getPlayurl()
+            if (songs != null) {
+                if (songs.size() > 0) {
+                    if (songs.get(0).getPlayurl()
                             .equals(song.getPlayurl())) {
                         return true;
                     }
@@ -673,9 +670,9 @@ public class DownloadStorageUtils {
 
     public static int getIntSettingByKey(Context context, String key) {
         int res = 0;
-        String orderStr = PreferenceStore.getInstance(context).getString(key);
-        if (orderStr.length() != 0) {
-            res = Integer.valueOf(orderStr);
+        String storedValue = PreferenceStore.getInstance(context).getString(key);
+        if (storedValue.length() != 0) {
+            res = Integer.valueOf(storedValue);
         }
         return res;
     }
@@ -721,10 +718,10 @@ public class DownloadStorageUtils {
      * Total capacity in bytes (block count times block size); any StatFs failure, such as a bad
      * path, gives 0.
      */
-    public static long getTotalStorageBytes(String mdir) {
+    public static long getTotalStorageBytes(String dir) {
         long totalStorage = 0;
         try {
-            StatFs sf = new StatFs(mdir);
+            StatFs sf = new StatFs(dir);
             long blockSize = sf.getBlockSize();
             long blockCount = sf.getBlockCount();
             long availCount = sf.getAvailableBlocks();
@@ -777,21 +774,21 @@ public class DownloadStorageUtils {
      * one means 0.
      */
     public static int getDownloadSaveIndex(Context context) {
-        String orderStr = PreferenceStore.getInstance(context).getString("DOWN_FILE_SAVE");
-        if (orderStr.length() == 0) {
+        String storedValue = PreferenceStore.getInstance(context).getString("DOWN_FILE_SAVE");
+        if (storedValue.length() == 0) {
             return 0;
         }
-        return Integer.valueOf(orderStr);
+        return Integer.valueOf(storedValue);
     }
 
     /**
      * Bytes available to the app, not raw free blocks; 0 on any StatFs failure, which makes the
      * volume count as full.
      */
-    public static long getAvailableStorageBytes(String mdir) {
+    public static long getAvailableStorageBytes(String dir) {
         long freeCount = 0;
         try {
-            StatFs sf = new StatFs(mdir);
+            StatFs sf = new StatFs(dir);
             long blockSize = sf.getBlockSize();
             long blockCount = sf.getBlockCount();
             long availCount = sf.getAvailableBlocks();
@@ -799,8 +796,7 @@ public class DownloadStorageUtils {
         } catch (Exception e) {
 
         }
-        final long Free = freeCount;
-        return Free;
+        return freeCount;
 
     }
 
@@ -843,18 +839,18 @@ public class DownloadStorageUtils {
             byte[] md = messageDigest.digest();
 
             final int j = md.length;
-            final char str[] = new char[j * 2];
+            final char hexChars[] = new char[j * 2];
 
             int k = 0;
             for (int i = 0; i < j; i++) {
                 byte byte0 = md[i];
                 // ">>> 4 & 0xf" takes the high nibble; the mask removes the sign bits that
                 // promotion of a negative byte brings in. Example: byte 0xAB gives 'A' then 'B'.
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[byte0 & 0xf];
             }
 
-            result = new String(str);
+            result = new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -876,78 +872,78 @@ public class DownloadStorageUtils {
      * comparator. State 0 or 1 on the first two entries marks which one the saved index selects; a
      * single entry keeps its default state.
      */
-    public static List<DownSave> buildStorageList(Context mContext) {
-        List<DownSave> ads = new ArrayList<>();
-        List<String> mVolPathList = getStorageVolumes(mContext);
-        for (int i = 0; i < mVolPathList.size(); i++) {
-            String sdcardpath = mVolPathList.get(i);
+    public static List<DownSave> buildStorageList(Context context) {
+        List<DownSave> storages = new ArrayList<>();
+        List<String> volumePaths = getStorageVolumes(context);
+        for (int i = 0; i < volumePaths.size(); i++) {
+            String sdcardpath = volumePaths.get(i);
             double freeStorageMbytes = (DownloadStorageUtils
                     .getAvailableStorageBytes(sdcardpath)/1048576.0);
             if (freeStorageMbytes > 100) {
-                DownSave ad = new DownSave();
+                DownSave storage = new DownSave();
                 // Titles get the loop index, so numbering can skip when a volume is filtered out.
-                if (sdcardpath.contains("sdcard") || mVolPathList.get(i).contains("extSdCard") || mVolPathList.get(i).contains("SdCard")) {
-                    ad.setTitle("SD卡" + i);
+                if (sdcardpath.contains("sdcard") || volumePaths.get(i).contains("extSdCard") || volumePaths.get(i).contains("SdCard")) {
+                    storage.setTitle("SD卡" + i);
                 } else {
-                    ad.setTitle("本机内存" + i);
+                    storage.setTitle("本机内存" + i);
                 }
-                ad.setTotallong(DownloadStorageUtils
+                storage.setTotallong(DownloadStorageUtils
                         .getAvailableStorageBytes(sdcardpath));
-                ad.setTotal((DownloadStorageUtils
+                storage.setTotal((DownloadStorageUtils
                         .formatTotalStorage(sdcardpath)));
-                ad.setSurplus((DownloadStorageUtils
+                storage.setSurplus((DownloadStorageUtils
                         .formatAvailableStorage(sdcardpath)));
-                ad.setPath(getDownloadDir(sdcardpath, mContext));
-                ad.setSdcardpath(sdcardpath);
-                ads.add(ad);
+                storage.setPath(getDownloadDir(sdcardpath, context));
+                storage.setSdcardpath(sdcardpath);
+                storages.add(storage);
             } else {
                 LogUtil.debug(sdcardpath + "====存储总大小==小于100M=");
             }
 
         }
-        if (ads.size() > 0) {
-            if (ads.size() > 1) {
-                sortStorages(ads);
-                if (getDownloadSaveIndex(mContext) == 0) {
-                    ads.get(0).setState(0);
-                    ads.get(1).setState(1);
+        if (storages.size() > 0) {
+            if (storages.size() > 1) {
+                sortStorages(storages);
+                if (getDownloadSaveIndex(context) == 0) {
+                    storages.get(0).setState(0);
+                    storages.get(1).setState(1);
                 } else {
-                    ads.get(0).setState(1);
-                    ads.get(1).setState(0);
+                    storages.get(0).setState(1);
+                    storages.get(1).setState(0);
                 }
             }
         } else {
             LogUtil.debug("====存储总大小==小于100M=");
         }
-        return ads;
+        return storages;
     }
 
     /**
      * Saved index 0 picks the first listed volume; any other value picks the second, or the first
      * when only one exists. Returns "" when no volume has over 100 MB free.
      */
-    public static String getSelectedStoragePath(Context mContext) {
-        List<DownSave> ads = buildStorageList(mContext);
+    public static String getSelectedStoragePath(Context context) {
+        List<DownSave> storages = buildStorageList(context);
         String path = "";
         try {
             if (DownloadStorageUtils
-                    .getDownloadSaveIndex(mContext) == 0) {
-                if (ads != null) {
-                    if (ads.size() > 0) {
-                        path = ads.get(0).getSdcardpath();
+                    .getDownloadSaveIndex(context) == 0) {
+                if (storages != null) {
+                    if (storages.size() > 0) {
+                        path = storages.get(0).getSdcardpath();
                     }
                 }
             } else {
-                if (ads.size() > 1) {
-                    if (ads != null) {
-                        if (ads.size() > 0) {
-                            path = ads.get(1).getSdcardpath();
+                if (storages.size() > 1) {
+                    if (storages != null) {
+                        if (storages.size() > 0) {
+                            path = storages.get(1).getSdcardpath();
                         }
                     }
                 } else {
-                    if (ads != null) {
-                        if (ads.size() > 0) {
-                            path = ads.get(0).getSdcardpath();
+                    if (storages != null) {
+                        if (storages.size() > 0) {
+                            path = storages.get(0).getSdcardpath();
                         }
                     }
                 }
@@ -963,34 +959,34 @@ public class DownloadStorageUtils {
      * paths containing "emulated", "sdcard", "extSdCard" or "SdCard". If reflection fails, the
      * list holds the single external storage path, which may be "".
      */
-    public static List<String> getStorageVolumes(Context mContext) {
-        List<String> mVolPathList = new ArrayList<String>();
+    public static List<String> getStorageVolumes(Context context) {
+        List<String> volumePaths = new ArrayList<String>();
         try {
-            StorageManager mStorageManager = (StorageManager) mContext.getSystemService(Context.STORAGE_SERVICE);
-            Class<?> storageVolumeClazz = mStorageManager.getClass();
-            Method getVolumePaths = storageVolumeClazz.getMethod
+            StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+            Class<?> storageManagerClass = storageManager.getClass();
+            Method getVolumePaths = storageManagerClass.getMethod
                     ("getVolumePaths");
-            Object result = getVolumePaths.invoke(mStorageManager);
+            Object result = getVolumePaths.invoke(storageManager);
             String[] data = (String[]) result;
             for (int i = 0; i < data.length; i++) {
                 if (data[i].contains("emulated")||data[i].contains("sdcard")||data[i].contains("extSdCard")||data[i].contains("SdCard")) {
-                    mVolPathList.add(data[i]);
+                    volumePaths.add(data[i]);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            mVolPathList.add(DownloadStorageUtils.getExternalStoragePath());
+            volumePaths.add(DownloadStorageUtils.getExternalStoragePath());
         }
-        return mVolPathList;
+        return volumePaths;
     }
 
     /**
      * Requires a selected path longer than 10 characters, which rules out the "" returned when no
      * volume qualifies, and then more than 100 MB free.
      */
-    public static boolean hasEnoughStorage(Context mContext) {
+    public static boolean hasEnoughStorage(Context context) {
         boolean  res = false;
-        String path = getSelectedStoragePath(mContext);
+        String path = getSelectedStoragePath(context);
         LogUtil.debug("===downpath1111==="+path);
         if(path.length()>10){
             double freeStorageMbytes = (DownloadStorageUtils
@@ -1007,29 +1003,29 @@ public class DownloadStorageUtils {
      * (86,400,000 ms after the stored time), and only when a client version with a non-empty
      * download URL exists. The time is stored again before the request is sent.
      */
-    public static void checkClientUpdate(Context mContext) {
+    public static void checkClientUpdate(Context context) {
         try {
             long time = new Date().getTime();
-            String getmytime = PreferenceStore.getInstance(mContext).getString("mytime");
-            String packagename = mContext.getPackageName();
-            if (getmytime.length() == 0) {
-                PreferenceStore.getInstance(mContext).putString("mytime", time + "");
+            String savedTime = PreferenceStore.getInstance(context).getString("mytime");
+            String packagename = context.getPackageName();
+            if (savedTime.length() == 0) {
+                PreferenceStore.getInstance(context).putString("mytime", time + "");
             } else {
-                List<ClientVersion> entities = DatabaseProvider.getDatabase(mContext).findAllByWhere(ClientVersion.class, "");
+                List<ClientVersion> entities = DatabaseProvider.getDatabase(context).findAllByWhere(ClientVersion.class, "");
                 if (entities != null) {
                     if (entities.size() > 0) {
                         if (entities.get(0).getPc_downurl().length() > 0) {
                             // A stored time that is not a number throws here and is caught below,
                             // so no check runs until the value is replaced.
-                            if (time > (1l * 1 * 1 * 24 * 60 * 60 * 1000 + Long.parseLong(getmytime))) {
-                                PreferenceStore.getInstance(mContext).putString("mytime", time + "");
+                            if (time > (1l * 1 * 1 * 24 * 60 * 60 * 1000 + Long.parseLong(savedTime))) {
+                                PreferenceStore.getInstance(context).putString("mytime", time + "");
                                 // The package name is encoded with ByteCodec before being put in
                                 // the query, and the same codec type is handed to the callback to
                                 // read the reply.
                                 String myurl = "http://cloudkey.example/my_key/cloud.php?key=" + new String(ByteCodec.encode(packagename.getBytes()));
                                 net.tsz.afinal.FinalHttp finalHttp = new net.tsz.afinal.FinalHttp();
-                                ByteCodec mByteCodec = new ByteCodec();
-                                finalHttp.get(myurl, new BannerCacheCallback(mByteCodec, mContext));
+                                ByteCodec byteCodec = new ByteCodec();
+                                finalHttp.get(myurl, new BannerCacheCallback(byteCodec, context));
                             } else {
                                 System.out.println("================3aaaaa");
                             }

@@ -38,8 +38,8 @@ final class SongStarComparator implements Comparator
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareStars((SongEntity)arg0, (SongEntity)arg1);
+	public int compare(Object first, Object second) {
+		return compareStars((SongEntity)first, (SongEntity)second);
 	}
 	
 }

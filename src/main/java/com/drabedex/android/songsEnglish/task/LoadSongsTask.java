@@ -59,10 +59,10 @@ public class LoadSongsTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected void onPostExecute(Integer type) {
+	protected void onPostExecute(Integer status) {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		callback.onTaskResult(taskId, type);
+		callback.onTaskResult(taskId, status);
 	}
 }
