@@ -27,7 +27,7 @@ import net.tsz.afinal.FinalHttp;
  */
 public class ServiceDownVideo extends Service {
 	String tag = ServiceDownVideo.class.getSimpleName();
-	CommandReceiver downloadReceiver;
+	CommandReceiver commandReceiver;
 	FinalHttp http;
 	net.tsz.afinal.http.HttpHandler<File> downloadHandler;
 	FinalDb db = null;
@@ -54,21 +54,21 @@ public class ServiceDownVideo extends Service {
 	public void queueSong(SongEntity song, int position) {
 		downloadHandler=null;
 		
-		List<PlayEntity> checkPlaySongEntity = db.findAllByWhere(PlayEntity.class, " playtype = 2 ");
-		boolean songExit = false;
-		if (checkPlaySongEntity.size() > 0) {
-			for (PlayEntity tempPlayEntity : checkPlaySongEntity) {
+		List<PlayEntity> downloadedPlays = db.findAllByWhere(PlayEntity.class, " playtype = 2 ");
+		boolean songExists = false;
+		if (downloadedPlays.size() > 0) {
+			for (PlayEntity tempPlayEntity : downloadedPlays) {
 				List<SongEntity> tempPlaySongs = db.findAllByWhere(SongEntity.class,
 						"conid = " + tempPlayEntity.getConid());
 				SongEntity tempPlaySongEntity = tempPlaySongs.size() > 0 ? tempPlaySongs.get(0) : null;
 				if (tempPlaySongEntity != null) {
 					if (tempPlaySongEntity.getPlayurl().trim().equals(song.getPlayurl().trim())) {
-						songExit = true;
+						songExists = true;
 						break;
 					}
 				}
 			}
-			if (songExit) {
+			if (songExists) {
 				System.out.println("======已经存在=====");
 				// 删除播放列队
 				db.deleteByWhere(PlayEntity.class,
@@ -100,10 +100,10 @@ public class ServiceDownVideo extends Service {
 		/************************** 下载 ***********************/
 		else {
 			final String url = song.getPlayurl();
-			String	apkPath = DownloadStorageUtils.buildLocalSongPath(song,
+			String	localPath = DownloadStorageUtils.buildLocalSongPath(song,
 					getApplicationContext());
-			LogUtil.log("===apkPath2=="+apkPath);
-			startDownload(url, apkPath, song,position);
+			LogUtil.log("===apkPath2=="+localPath);
+			startDownload(url, localPath, song,position);
 		}
 
 	}
@@ -190,11 +190,11 @@ public class ServiceDownVideo extends Service {
 		db = DatabaseProvider.getDatabase(this);
 		running = true;
 		super.onCreate();
-		downloadReceiver = new CommandReceiver(this);
+		commandReceiver = new CommandReceiver(this);
 		http = new FinalHttp();
 		IntentFilter intf = new IntentFilter();
 		intf.addAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
-		registerReceiver(downloadReceiver, intf, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
+		registerReceiver(commandReceiver, intf, "com.drabedex.android.songsEnglish.permission.COMMAND", null);
 		startPolling();
 	}
 
@@ -204,7 +204,7 @@ public class ServiceDownVideo extends Service {
 	@Override
 	public void onDestroy() {
 		running = false;
-		unregisterReceiver(downloadReceiver);
+		unregisterReceiver(commandReceiver);
 		super.onDestroy();
 	}
 

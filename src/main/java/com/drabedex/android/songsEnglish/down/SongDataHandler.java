@@ -10,8 +10,8 @@ import com.drabedex.android.songsEnglish.internal.util.LogUtil;
 class SongDataHandler extends Handler{
 
 	final ServiceSongData service;
-	SongDataHandler(ServiceSongData s){
-		service=s;
+	SongDataHandler(ServiceSongData service){
+		this.service=service;
 	}
 	@Override
 	public void handleMessage(Message msg) {

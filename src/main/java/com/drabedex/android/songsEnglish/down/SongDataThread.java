@@ -9,8 +9,8 @@ import com.drabedex.android.songsEnglish.response.SongResponse;
 class SongDataThread extends Thread {
 	final ServiceSongData service;
 
-	SongDataThread(ServiceSongData s) {
-		service = s;
+	SongDataThread(ServiceSongData service) {
+		this.service = service;
 	}
 
 	@Override

@@ -13,19 +13,19 @@ class AgeItemClickListener implements android.widget.AdapterView.OnItemClickList
     final AgeGridFragment fragment;
     final List ages;
 
-    AgeItemClickListener(AgeGridFragment agefragment1, List list) {
-        this.fragment = agefragment1;
-        this.ages = list;
+    AgeItemClickListener(AgeGridFragment fragment, List ages) {
+        this.fragment = fragment;
+        this.ages = ages;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i,
-                            long l) {
+    public void onItemClick(AdapterView parent, View view, int position,
+                            long id) {
         Intent intent = new Intent(fragment.getActivity(),
                 SongSingleListActivity.class);
-        intent.putExtra("title", ((AgeEntity) ages.get(i)).getCatname());
-        intent.putExtra("img", ((AgeEntity) ages.get(i)).getCatpic());
-        intent.putExtra("catid", ((AgeEntity) ages.get(i)).getCatid());
+        intent.putExtra("title", ((AgeEntity) ages.get(position)).getCatname());
+        intent.putExtra("img", ((AgeEntity) ages.get(position)).getCatpic());
+        intent.putExtra("catid", ((AgeEntity) ages.get(position)).getCatid());
         fragment.startActivity(intent);
     }
 }

@@ -21,11 +21,11 @@ class AutoScrollTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 LogUtil.log("===dispatchTouchEvent action:ACTION_MOVE");
-                page.handler.removeCallbacks(page.secondaryScrollTask);
+                page.handler.removeCallbacks(page.bannerRotateTask);
                 break;
             case MotionEvent.ACTION_UP:
                 LogUtil.log("===dispatchTouchEvent action:ACTION_UP");
-                page.handler.postDelayed(page.secondaryScrollTask, page.delayMillis);
+                page.handler.postDelayed(page.bannerRotateTask, page.delayMillis);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 LogUtil.log("===dispatchTouchEvent action:ACTION_CANCEL");

@@ -4,37 +4,36 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.drabedex.android.songsEnglish.R;
-import com.drabedex.android.songsEnglish.domain.SongEntity;
 
 class DownloadItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final DownloadListFragment page;
 
-    DownloadItemClickListener(DownloadListFragment downloadlistfragment) {
-        this.page = downloadlistfragment;
+    DownloadItemClickListener(DownloadListFragment fragment) {
+        this.page = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        View v2 = view.findViewById(R.id.rl_checked);
+        View checkedMark = view.findViewById(R.id.rl_checked);
 
-        if (v2.getVisibility() == View.VISIBLE) {
+        if (checkedMark.getVisibility() == View.VISIBLE) {
             System.out.println("选择");
             try {
-                if (((Boolean) page.adapter.checkedMap
-                        .get(page.adapter.songs.get(i)
-                                .getPlayurl())).booleanValue()) {
+                if (page.adapter.checkedMap
+                        .get(page.adapter.songs.get(position)
+                                .getPlayurl()).booleanValue()) {
                     page.adapter.checkedMap.put(
-                            ((SongEntity) page.adapter.songs
-                                    .get(i)).getPlayurl(), false);
+                            page.adapter.songs
+                                    .get(position).getPlayurl(), false);
                 } else {
                     page.adapter.checkedMap.put(
-                            ((SongEntity) page.adapter.songs
-                                    .get(i)).getPlayurl(), true);
+                            page.adapter.songs
+                                    .get(position).getPlayurl(), true);
                 }
             } catch (Exception e) {
                 page.adapter.checkedMap.put(
-                        ((SongEntity) page.adapter.songs.get(i))
+                        page.adapter.songs.get(position)
                                 .getPlayurl(), false);
             }
             page.adapter.notifyDataSetChanged();

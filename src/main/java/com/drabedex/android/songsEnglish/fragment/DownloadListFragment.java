@@ -54,7 +54,7 @@ public class DownloadListFragment extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.lv_songs);
         db = DatabaseProvider.getDatabase(getActivity());
         songs = new ArrayList<SongEntity>();
-        loadDownloadedSongs();
+        loadQueuedSongs();
         adapter = new SongDownloadAdapter(context, songs);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new DownloadItemClickListener(this));
@@ -86,7 +86,7 @@ public class DownloadListFragment extends Fragment {
     }
 
     public void refreshList() {
-        loadDownloadedSongs();
+        loadQueuedSongs();
         adapter.notifyDataSetChanged();
     }
 
@@ -128,12 +128,12 @@ public class DownloadListFragment extends Fragment {
     }
 
 
-    void loadDownloadedSongs() {
+    void loadQueuedSongs() {
         List songs = new ArrayList();
-        List palylist = (List) db.findAllByWhere(PlayEntity.class,
+        List playlist = db.findAllByWhere(PlayEntity.class,
                 " playtype = 4 or playtype = 5 ", " id asc");
-        if (palylist.size() > 0) {
-            for (Iterator iterator = palylist.iterator(); iterator.hasNext(); ) {
+        if (playlist.size() > 0) {
+            for (Iterator iterator = playlist.iterator(); iterator.hasNext(); ) {
                 PlayEntity playEntity = (PlayEntity) iterator.next();
                 int conid = playEntity.getConid();
                 List beans = db

@@ -10,8 +10,8 @@ import com.drabedex.android.songsEnglish.internal.util.LogUtil;
 class DownloadProgressReceiver extends BroadcastReceiver {
     final DownloadListFragment page;
 
-    DownloadProgressReceiver(DownloadListFragment downloadlistfragment1) {
-        this.page = downloadlistfragment1;
+    DownloadProgressReceiver(DownloadListFragment fragment) {
+        this.page = fragment;
     }
 
     @Override
@@ -30,7 +30,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
 
         try {
             for (int j = page.songs.size(), i = 0; i < j; i++)
-                if (((SongEntity) page.songs.get(i)).getConid() == song
+                if (page.songs.get(i).getConid() == song
                         .getConid())
                     page.onSongProgress(song, data, i);
 

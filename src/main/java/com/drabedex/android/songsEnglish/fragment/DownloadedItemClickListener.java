@@ -8,8 +8,8 @@ import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
 
 class DownloadedItemClickListener implements AdapterView.OnItemClickListener {
 	final DownloadedFragment fragment;
-	DownloadedItemClickListener(DownloadedFragment builderFragment){
-		this.fragment = builderFragment;
+	DownloadedItemClickListener(DownloadedFragment fragment){
+		this.fragment = fragment;
 	}
 
 @Override

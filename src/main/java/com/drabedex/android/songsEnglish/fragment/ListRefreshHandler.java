@@ -6,8 +6,8 @@ import android.os.Message;
 class ListRefreshHandler extends Handler {
     final SongListFragment page;
 
-    ListRefreshHandler(SongListFragment songlistfragment1) {
-        this.page = songlistfragment1;
+    ListRefreshHandler(SongListFragment fragment) {
+        this.page = fragment;
     }
 
     @Override

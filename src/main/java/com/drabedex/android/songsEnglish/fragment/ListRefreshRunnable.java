@@ -3,8 +3,8 @@ package com.drabedex.android.songsEnglish.fragment;
 class ListRefreshRunnable implements Runnable {
     final SongListFragment page;
 
-    ListRefreshRunnable(SongListFragment songlistfragment1) {
-        this.page = songlistfragment1;
+    ListRefreshRunnable(SongListFragment fragment) {
+        this.page = fragment;
     }
 
     @Override

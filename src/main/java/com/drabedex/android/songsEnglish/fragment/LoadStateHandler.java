@@ -26,7 +26,7 @@ class LoadStateHandler extends Handler {
                     page.setupBanner();
                     page.listView.addHeaderView(page.headerView);
                     page.setupListView();
-                } catch (Exception exception1) {
+                } catch (Exception e) {
                     page.loaded = false;
                 }
                 break;

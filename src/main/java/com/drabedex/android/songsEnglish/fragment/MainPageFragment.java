@@ -64,12 +64,12 @@ public class MainPageFragment extends Fragment
 	PlaySongReceiver receiver;
 	
 	/**
-	 * Delay before both scroll tasks first run.
+	 * Delay before the load check and the banner rotation first run.
 	 */
 	int delayMillis = 3000;
 	Handler handler = new LoadStateHandler(this);
-	Runnable primaryScrollTask = new LoadCheckRunnable(this);
-	Runnable secondaryScrollTask = new BannerRotateRunnable(this);
+	Runnable loadCheckTask = new LoadCheckRunnable(this);
+	Runnable bannerRotateTask = new BannerRotateRunnable(this);
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
@@ -92,8 +92,8 @@ public class MainPageFragment extends Fragment
 		songs = new ArrayList<SongEntity>();
 		// Banner and list are built only when main_data is 2 or 3; otherwise the loading view
 		// stays and the user can start the data service.
-		int options = DownloadStorageUtils.getIntSettingByKey(context, "main_data");
-		if (options==2 || options==3) {
+		int mainDataState = DownloadStorageUtils.getIntSettingByKey(context, "main_data");
+		if (mainDataState==2 || mainDataState==3) {
 			loadingLayout.setVisibility(View.GONE);
 			setupBanner();
 			// The header must be added before setAdapter, as setupListView does next.
@@ -132,12 +132,12 @@ public class MainPageFragment extends Fragment
 		intent.putExtra("age", entity);
 		getActivity().sendBroadcast(intent);
 		
-		int options = DownloadStorageUtils.getIntSettingByKey(context, "main_data");
-		// The primary task is always posted, while the banner rotation is posted only when the
+		int mainDataState = DownloadStorageUtils.getIntSettingByKey(context, "main_data");
+		// The load check is always posted, while the banner rotation is posted only when the
 		// banner exists.
-		handler.postDelayed(primaryScrollTask, delayMillis);// 延迟3秒后才执行
-		if (options==2 || options==3) {
-			handler.postDelayed(secondaryScrollTask, delayMillis);
+		handler.postDelayed(loadCheckTask, delayMillis);// 延迟3秒后才执行
+		if (mainDataState==2 || mainDataState==3) {
+			handler.postDelayed(bannerRotateTask, delayMillis);
 		}
 		super.onResume();
 	}
@@ -146,16 +146,16 @@ public class MainPageFragment extends Fragment
 	public void onPause()
 	{
 		// Both tasks are removed here and again in onStop, so removing twice is harmless.
-		handler.removeCallbacks(secondaryScrollTask);
-		handler.removeCallbacks(primaryScrollTask);
+		handler.removeCallbacks(bannerRotateTask);
+		handler.removeCallbacks(loadCheckTask);
 		super.onPause();
 	}
 	
 	@Override
 	public void onStop() {
 		getActivity().unregisterReceiver(receiver);//解除注册
-		handler.removeCallbacks(primaryScrollTask);
-		handler.removeCallbacks(secondaryScrollTask);
+		handler.removeCallbacks(loadCheckTask);
+		handler.removeCallbacks(bannerRotateTask);
 		super.onStop();
 	}
 
@@ -172,7 +172,7 @@ public class MainPageFragment extends Fragment
 	}
 
 	public void refreshList() {
-		loadDownloadedSongs();
+		loadSongs();
 		songAdapter.notifyDataSetChanged();
 	}
 
@@ -188,8 +188,8 @@ public class MainPageFragment extends Fragment
 	/**
 	 * 查询 states = 3 的歌曲，按star降序
 	 */
-	void loadDownloadedSongs() {
-		// Finished downloads (states = 3), sorted by star descending in the query.
+	void loadSongs() {
+		// The catid 663 songs (states = 3), sorted by star descending in the query.
 		List<SongEntity> songsDb = database.findAllByWhere(SongEntity.class, " states = 3 ", "star desc");
 		// An empty query keeps the old list, so entries stay on screen rather than clearing.
 		if (songsDb.size() > 0) {
@@ -200,10 +200,10 @@ public class MainPageFragment extends Fragment
 	
 	/**
 	 *  找到ListView中对应的item，更新其下载进度
-	 * @param position
+	 * @param progress
 	 * @param indexOfSong
 	 */
-	private void updateItemProgress(int position, int indexOfSong) {
+	private void updateItemProgress(int progress, int indexOfSong) {
 		int firstPosition = listView.getFirstVisiblePosition();
 		int lastPosition = listView.getLastVisiblePosition();
 		//ListView中设置了Header
@@ -220,9 +220,9 @@ public class MainPageFragment extends Fragment
 			holder.status.setVisibility(View.GONE);
 			holder.progress.setVisibility(View.VISIBLE);
 			holder.statusText.setVisibility(View.GONE);
-			holder.progress.setProgress(position);
+			holder.progress.setProgress(progress);
 			// At 100 the bar is swapped for the downloaded label.
-			if (position == 100) {
+			if (progress == 100) {
 				holder.progress.setVisibility(View.GONE);
 				holder.statusText.setVisibility(View.VISIBLE);
 				holder.statusText.setText("已下载");
@@ -231,8 +231,8 @@ public class MainPageFragment extends Fragment
 	}
 	
 	public void setupListView() {
-		loadDownloadedSongs();
-		// With no downloads, the banner is hidden and the loading view is shown.
+		loadSongs();
+		// With no songs, the banner is hidden and the loading view is shown.
 		if (songs.size() == 0) {
 			if (headerView != null) {
 				headerView.setVisibility(View.GONE);//隐藏了headerView（就是页面上层的循环广告）
@@ -240,7 +240,7 @@ public class MainPageFragment extends Fragment
 			loadingLayout.setVisibility(View.VISIBLE);
 			database.deleteByWhere(ClientVersion.class, "");
 		}
-		// The adapter shares the songs list, so loadDownloadedSongs updates it in place.
+		// The adapter shares the songs list, so loadSongs updates it in place.
 		songAdapter = new SongAdapter(getActivity(), songs);
 		listView.setAdapter(songAdapter);
 		//设置Item点击事件
@@ -261,7 +261,7 @@ public class MainPageFragment extends Fragment
 		viewPager.setLayoutParams(layoutParams);
 		
 		List<View> views = new ArrayList<View>();
-		ImageView dotView;
+		ImageView slideImage;
 		// 获取ListView顶部滚动图片在数据库中的列表
 		LayoutInflater li = getActivity().getLayoutInflater();
 		// catid 661 rows with states 2 are the banner slides.
@@ -270,16 +270,16 @@ public class MainPageFragment extends Fragment
 		FinalBitmap finalBitmap = FinalBitmap.create(getActivity());
 		finalBitmap.configLoadingImage(R.drawable.bg_default);
 		for (int i = 0; i < size; i++) {
-			View listViewLayout = li.inflate(R.layout.fm_page2_header_item, null);
-			views.add(listViewLayout);
-			dotView = (ImageView) listViewLayout.findViewById(R.id.fm_page2_header_image);
+			View slideView = li.inflate(R.layout.fm_page2_header_item, null);
+			views.add(slideView);
+			slideImage = (ImageView) slideView.findViewById(R.id.fm_page2_header_image);
 			SongEntity entity = listIntro.get(i);
 			if (entity != null) {
 				LogUtil.debug("===FragmentPage1===listIntro====="+ entity.getPlayurl());
-				finalBitmap.display(dotView, entity.getPic_s());
-				dotView.setTag(entity);
+				finalBitmap.display(slideImage, entity.getPic_s());
+				slideImage.setTag(entity);
 				// The tag holds the entity so the click listener can read its play URL.
-				dotView.setOnClickListener(new PlayUrlClickListener(this));
+				slideImage.setOnClickListener(new PlayUrlClickListener(this));
 			}
 		}
 		ViewPagerAdapter vpAdapter = new ViewPagerAdapter(views, viewPager);
@@ -295,14 +295,14 @@ public class MainPageFragment extends Fragment
 		// look up.
 		if (listIntro2.size() > 1) {
 			// The category id is joined into the query text, so it has to be numeric.
-			List<AgeEntity> listIntro4 = database.findAllByWhere(AgeEntity.class, "  catid = " + listIntro2.get(0).getPlayurl());
-			List<AgeEntity> listIntro5 = database.findAllByWhere(AgeEntity.class, "  catid = " + listIntro2.get(1).getPlayurl());
-			if (listIntro4.size() > 0 && listIntro5.size() > 0) {
+			List<AgeEntity> categories1 = database.findAllByWhere(AgeEntity.class, "  catid = " + listIntro2.get(0).getPlayurl());
+			List<AgeEntity> categories2 = database.findAllByWhere(AgeEntity.class, "  catid = " + listIntro2.get(1).getPlayurl());
+			if (categories1.size() > 0 && categories2.size() > 0) {
 				FinalBitmap finalBitmap2 = FinalBitmap.create(getActivity());
 				finalBitmap2.configLoadingImage(R.drawable.bg_default2);
 
-				AgeEntity entity1 = listIntro4.get(0);
-				AgeEntity entity2 = listIntro5.get(0);
+				AgeEntity entity1 = categories1.get(0);
+				AgeEntity entity2 = categories2.get(0);
 
 				String catpic1 = entity1.getCatpic();
 				String catpic2 = entity2.getCatpic();

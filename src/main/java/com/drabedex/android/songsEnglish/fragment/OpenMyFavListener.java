@@ -8,8 +8,8 @@ import com.drabedex.android.songsEnglish.MyFavActivity;
 class OpenMyFavListener implements View.OnClickListener {
 	final HostActivity fragment;
 	 
-	OpenMyFavListener(HostActivity builderFragment){
-		this.fragment = builderFragment;
+	OpenMyFavListener(HostActivity fragment){
+		this.fragment = fragment;
 	}
 	@Override
 	public void onClick(View v) {

@@ -10,8 +10,8 @@ import com.drabedex.android.songsEnglish.internal.util.LogUtil;
 class PlaySongReceiver extends BroadcastReceiver {
     final MainPageFragment page;
 
-    PlaySongReceiver(MainPageFragment mainpagefragment1) {
-        this.page = mainpagefragment1;
+    PlaySongReceiver(MainPageFragment fragment) {
+        this.page = fragment;
     }
 
     @Override
@@ -23,8 +23,8 @@ class PlaySongReceiver extends BroadcastReceiver {
         LogUtil.log((new StringBuilder()).append(intent.getIntExtra("pos", 0))
                 .append("====FragmentPage1=====song1111==")
                 .append(song.getTitle()).toString());
-        int i = page.songs.size();
-        for (int j = 0; j < i; j++)
+        int size = page.songs.size();
+        for (int j = 0; j < size; j++)
             if (page.songs.get(j).getPlayurl().trim()
                     .equals(song.getPlayurl().trim()))
                 page.onDownloadProgress(song, data, j);

@@ -33,41 +33,41 @@ class PlayUrlClickListener implements View.OnClickListener {
                     (new StringBuilder()).append(" conid = ").append(conid)
                     .toString());
             if (list.size() > 0) {
-                SongEntity songentity1 = (SongEntity) list.get(0);
-                List list1 = page.database.findAllByWhere(
+                SongEntity target = (SongEntity) list.get(0);
+                List catSongs = page.database.findAllByWhere(
                         SongEntity.class,
                         (new StringBuilder()).append(" catid = ")
-                                .append(songentity1.getCatid())
+                                .append(target.getCatid())
                                 .append(" and states = 0 ").toString());
-                if (list1.size() > 0) {
-                    int j = page.findSongIndex(list1, songentity1);
-                    DownloadStorageUtils.startPlayback(page.database, list1,
-                            page.getActivity(), j);
+                if (catSongs.size() > 0) {
+                    int index = page.findSongIndex(catSongs, target);
+                    DownloadStorageUtils.startPlayback(page.database, catSongs,
+                            page.getActivity(), index);
                 }
             }
         } else if ("3".equals(playurl)) {
-            String playurl_h1 = song.getPlayurl_h();
-            int i = Integer.parseInt(playurl_h1);
-            List list2 = page.database.findAllByWhere(
+            String playurl_h = song.getPlayurl_h();
+            int catid = Integer.parseInt(playurl_h);
+            List ages = page.database.findAllByWhere(
                     AgeEntity.class,
                     (new StringBuilder()).append("  catid = ")
-                            .append(i).toString());
-            if (list2.size() > 0) {
-                String s3 = ((AgeEntity) list2.get(0)).getCatname();
-                String s4 = ((AgeEntity) list2.get(0)).getCatpic();
+                            .append(catid).toString());
+            if (ages.size() > 0) {
+                String catname = ((AgeEntity) ages.get(0)).getCatname();
+                String catpic = ((AgeEntity) ages.get(0)).getCatpic();
                 Intent intent = new Intent(page.getActivity(),
                         SongSingleListActivity.class);
-                intent.putExtra("title", s3);
-                intent.putExtra("img", s4);
-                intent.putExtra("catid", i);
+                intent.putExtra("title", catname);
+                intent.putExtra("img", catpic);
+                intent.putExtra("catid", catid);
                 page.startActivity(intent);
             }
         } else if ("2".equals(playurl)) {
-            String playurl_h2 = song.getPlayurl_h();
-            Intent intent1 = new Intent(page.context,
+            String webUrl = song.getPlayurl_h();
+            Intent intent = new Intent(page.context,
                     CommonWebActivity.class);
-            intent1.putExtra("url", playurl_h2);
-            page.context.startActivity(intent1);
+            intent.putExtra("url", webUrl);
+            page.context.startActivity(intent);
         }
     }
 }

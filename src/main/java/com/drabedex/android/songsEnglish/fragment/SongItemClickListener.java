@@ -13,7 +13,7 @@ class SongItemClickListener implements android.widget.AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position,
+    public void onItemClick(AdapterView parent, View view, int position,
                             long id) {
         if (id == -1L)
             return;

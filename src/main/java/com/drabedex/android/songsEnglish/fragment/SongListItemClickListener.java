@@ -13,8 +13,8 @@ class SongListItemClickListener implements android.widget.AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         DownloadStorageUtils.startPlayback(page.db, page.songs,
-                page.getActivity(), i);
+                page.getActivity(), position);
     }
 }
