@@ -13,7 +13,7 @@ import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
 
 public class AboutActivity extends BaseActivity {
 	Context context;
-	ImageView logoView, bannerView;
+	ImageView backButton, bannerView;
 	TextView titleView, feedbackView, versionView;
 	String label = "";
 
@@ -21,7 +21,7 @@ public class AboutActivity extends BaseActivity {
 	protected void initViews() {
 		titleView = (TextView) findViewById(R.id.title_text_view);
 		feedbackView = (TextView) findViewById(R.id.about_feedback_view);
-		logoView = (ImageView) findViewById(R.id.button_back_view);
+		backButton = (ImageView) findViewById(R.id.button_back_view);
 		bannerView = (ImageView) findViewById(R.id.about_banner);
 		versionView = (TextView) findViewById(R.id.about_app_info);
 
@@ -29,17 +29,17 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		logoView.setVisibility(View.VISIBLE);
+		backButton.setVisibility(View.VISIBLE);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText("关于我们");
-		Drawable bannerD = getResources().getDrawable(R.drawable.about_ad_banner);
-		Bitmap roundBannerBitmap=DownloadStorageUtils.drawableToBitmap(bannerD);
+		Drawable bannerDrawable = getResources().getDrawable(R.drawable.about_ad_banner);
+		Bitmap plainBannerBitmap=DownloadStorageUtils.drawableToBitmap(bannerDrawable);
         // Corner radius in pixels, passed as is, so it does not scale with screen density.
         int roundPx = 30;
-        Bitmap bannerBitmap = DownloadStorageUtils.roundCorners(roundBannerBitmap, roundPx);
+        Bitmap bannerBitmap = DownloadStorageUtils.roundCorners(plainBannerBitmap, roundPx);
 		bannerView.setImageBitmap(bannerBitmap);
 		// The year is a fixed string placed after the company name in the version line.
-		String year=" @"+getResources().getString(R.string.app_company)+" 2016";
+		String companyAndYear=" @"+getResources().getString(R.string.app_company)+" 2016";
 		String versionName = "";
 		try {
 			// If the package lookup fails, versionName stays empty and the text shows just "V"
@@ -48,14 +48,14 @@ public class AboutActivity extends BaseActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		versionView.setText("V" + versionName + year);
+		versionView.setText("V" + versionName + companyAndYear);
 
 	}
 
 	@Override
 	protected void initListeners() {
 
-		logoView.setOnClickListener(new OnAboutTitleClick(this));
+		backButton.setOnClickListener(new OnAboutTitleClick(this));
 		bannerView.setOnClickListener(new AboutClickListener(this));
 		
 		feedbackView.setOnClickListener(new AboutSecretClickListener(this));

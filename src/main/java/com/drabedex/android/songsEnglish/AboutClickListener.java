@@ -11,8 +11,8 @@ class AboutClickListener implements View.OnClickListener {
      */
     final AboutActivity activity;
 
-    AboutClickListener(AboutActivity myAboutActivity) {
-        this.activity = myAboutActivity;
+    AboutClickListener(AboutActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -18,27 +18,27 @@ class BaseCommandReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		int cmd = intent.getIntExtra("data", 0);
-		String path = String.valueOf(intent.getStringExtra("txt"));
-		int num = intent.getIntExtra("type", 0);
+		String text = String.valueOf(intent.getStringExtra("txt"));
+		int type = intent.getIntExtra("type", 0);
 		LogUtil.log("======BaseActivity=====CommandReceiver==" + cmd);
 		if (cmd == 100) {
-			Intent filterIntent1 = new Intent();
-			filterIntent1
+			Intent pauseIntent = new Intent();
+			pauseIntent
 					.setAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
-			filterIntent1.putExtra("cmd", 2);
-			activity.sendBroadcast(filterIntent1);
+			pauseIntent.putExtra("cmd", 2);
+			activity.sendBroadcast(pauseIntent);
 			DialogHelper.getInstance();
-			DialogHelper.showChoice(activity, path, num);
+			DialogHelper.showChoice(activity, text, type);
 		} else if (cmd == 101) {
 			SongEntity item = (SongEntity) intent
 					.getSerializableExtra("song");
-			Intent filterIntent1 = new Intent();
-			filterIntent1
+			Intent pauseIntent = new Intent();
+			pauseIntent
 					.setAction("com.drabedex.android.songsEnglish.down.serviceDownVideo");
-			filterIntent1.putExtra("cmd", 2);
-			activity.sendBroadcast(filterIntent1);
+			pauseIntent.putExtra("cmd", 2);
+			activity.sendBroadcast(pauseIntent);
 			DialogHelper.getInstance();
-			DialogHelper.showDownloadChoice(activity, path, num, item);
+			DialogHelper.showDownloadChoice(activity, text, type, item);
 		}
 	}
 

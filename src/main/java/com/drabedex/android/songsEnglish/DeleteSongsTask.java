@@ -16,32 +16,32 @@ class DeleteSongsTask extends AsyncTask {
     final DeleteConfirmListener confirm;
     final ProgressDialog progressDialog;
 
-    DeleteSongsTask(DeleteConfirmListener paramDeleteConfirmListener, ProgressDialog paramProgressDialog) {
-        this.confirm = paramDeleteConfirmListener;
-        this.progressDialog = paramProgressDialog;
+    DeleteSongsTask(DeleteConfirmListener confirm, ProgressDialog progressDialog) {
+        this.confirm = confirm;
+        this.progressDialog = progressDialog;
     }
 
     protected Void deleteSongs(Void... params) {
-        // Deletes confirm.position entries from selectedSongs, so that value must not exceed the
+        // Deletes confirm.count entries from selectedSongs, so that value must not exceed the
         // list size.
-        for (int i = 0; i < this.confirm.position; i++) {
-            SongEntity localSongEntity = this.confirm.adapter.selectedSongs.get(i);
+        for (int i = 0; i < this.confirm.count; i++) {
+            SongEntity selectedSong = this.confirm.adapter.selectedSongs.get(i);
             // quotes in the url are doubled so the where clause stays intact
-            List<SongEntity> localList = this.confirm.activity.db.findAllByWhere(SongEntity.class, "playurl='" + String.valueOf(localSongEntity.getPlayurl()).replace("'", "''") + "'");
-            for (Iterator<SongEntity> localIterator = localList.iterator(); localIterator.hasNext(); ) {
-                SongEntity localSong = (SongEntity) localIterator.next();
+            List<SongEntity> storedSongs = this.confirm.activity.db.findAllByWhere(SongEntity.class, "playurl='" + String.valueOf(selectedSong.getPlayurl()).replace("'", "''") + "'");
+            for (Iterator<SongEntity> iterator = storedSongs.iterator(); iterator.hasNext(); ) {
+                SongEntity storedSong = iterator.next();
                 // Drops the play type 2 rows of every stored song with the same play url, then
                 // lets the activity update that song.
-                this.confirm.activity.db.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = " + localSong.getConid());
-                this.confirm.activity.markPlayed(localSong);
+                this.confirm.activity.db.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = " + storedSong.getConid());
+                this.confirm.activity.markPlayed(storedSong);
             }
             // The adapter's rows change on the UI thread, in onProgressUpdate.
-            publishProgress(localSongEntity);
+            publishProgress(selectedSong);
         }
         return null;
     }
 
-    protected void finishDelete(Void paramVoid) {
+    protected void finishDelete(Void result) {
         // The selection is cleared even though the counter field used by the loop is left as it
         // is.
         this.confirm.adapter.selectedSongs.clear();
@@ -50,20 +50,20 @@ class DeleteSongsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
+    protected Object doInBackground(Object[] params) {
         return deleteSongs();
     }
 
     @Override
     protected void onProgressUpdate(Object[] values) {
-        SongEntity localSongEntity = (SongEntity) values[0];
-        this.confirm.adapter.visibleMap.remove(localSongEntity.getPlayurl());
-        this.confirm.adapter.selectedMap.remove(localSongEntity.getPlayurl());
+        SongEntity selectedSong = (SongEntity) values[0];
+        this.confirm.adapter.visibleMap.remove(selectedSong.getPlayurl());
+        this.confirm.adapter.selectedMap.remove(selectedSong.getPlayurl());
         // Backward loop so removals do not skip the next entry; every row whose conid matches
         // is removed.
         for (int k = -1 + this.confirm.adapter.songs.size(); k >= 0; k--) {
             SongEntity adapterSong = this.confirm.adapter.songs.get(k);
-            if (adapterSong.getConid() == localSongEntity.getConid()) {
+            if (adapterSong.getConid() == selectedSong.getConid()) {
                 this.confirm.adapter.songs.remove(k);
             }
         }
@@ -71,7 +71,7 @@ class DeleteSongsTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        finishDelete((Void) paramObject);
+    protected void onPostExecute(Object result) {
+        finishDelete((Void) result);
     }
 }

@@ -16,7 +16,7 @@ class DownSaveItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         View locationView = view.findViewById(R.id.status);
         if (locationView.getVisibility() != View.VISIBLE) {
@@ -27,8 +27,8 @@ class DownSaveItemClickListener implements AdapterView.OnItemClickListener {
             LogUtil.log("======Tools.downfileSave(mContext)======="
                     + DownloadStorageUtils.getDownloadSaveIndex(activity.context));
             /* 选择之后保存 */
-            DownloadStorageUtils.saveDownloadDir(activity.context, arg2 + "");
-            activity.adapter.downloads.get(arg2).setState(0);
+            DownloadStorageUtils.saveDownloadDir(activity.context, position + "");
+            activity.adapter.downloads.get(position).setState(0);
             activity.adapter.notifyDataSetChanged();
         }
     }

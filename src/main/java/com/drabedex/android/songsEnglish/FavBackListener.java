@@ -9,12 +9,12 @@ class FavBackListener implements View.OnClickListener
 {
   final MyFavActivity activity;
 
-  FavBackListener(MyFavActivity paramMyFavoriteActivity)
+  FavBackListener(MyFavActivity activity)
   {
-    this.activity = paramMyFavoriteActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

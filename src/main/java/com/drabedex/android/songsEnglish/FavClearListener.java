@@ -11,12 +11,12 @@ class FavClearListener implements View.OnClickListener
 {
   final MyFavActivity activity;
 
-  FavClearListener(MyFavActivity paramMyFavoriteActivity)
+  FavClearListener(MyFavActivity activity)
   {
-    this.activity = paramMyFavoriteActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.db.deleteByWhere(PlayEntity.class, " playtype = 6 and states = 0 ");
     // The in-memory list is emptied to match the database rows just deleted, then the view is

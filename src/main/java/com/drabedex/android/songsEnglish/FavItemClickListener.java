@@ -13,13 +13,13 @@ class FavItemClickListener implements AdapterView.OnItemClickListener
 {
   final MyFavActivity activity;
 
-  FavItemClickListener(MyFavActivity paramMyFavoriteActivity)
+  FavItemClickListener(MyFavActivity activity)
   {
-    this.activity = paramMyFavoriteActivity;
+    this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    DownloadStorageUtils.startPlayback(this.activity.db, this.activity.favorites, this.activity.context, paramInt);
+    DownloadStorageUtils.startPlayback(this.activity.db, this.activity.favorites, this.activity.context, position);
   }
 }
