@@ -188,9 +188,9 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 	}
 
 	void initPush() {
-		PushAgent mPushAgent = PushAgent.getInstance(this);
-		mPushAgent.onAppStart();
-		mPushAgent.enable();
+		PushAgent pushAgent = PushAgent.getInstance(this);
+		pushAgent.onAppStart();
+		pushAgent.enable();
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (!backPressedOnce) {
 				backPressedOnce = true;
-				Toast.makeText(this, "再按一次退出程序", 0).show();
+				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				exitTimer.schedule(new SplashTimerTask(this), 2000);
 			} else {
 				MyApplication.getInstance().exitApp();

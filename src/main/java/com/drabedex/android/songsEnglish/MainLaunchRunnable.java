@@ -9,14 +9,13 @@ import android.content.Intent;
 class MainLaunchRunnable implements Runnable {
     final UpdateStartupRunnable updater;
 
-    MainLaunchRunnable(UpdateStartupRunnable MyClientUpdated) {
-        this.updater = MyClientUpdated;
+    MainLaunchRunnable(UpdateStartupRunnable updater) {
+        this.updater = updater;
     }
 
     public void run() {
         Context context = this.updater.activity.context;
-        Class<MainActivity> mainClass = MainActivity.class;
-        Intent intent = new Intent(context, mainClass);
+        Intent intent = new Intent(context, MainActivity.class);
         this.updater.activity.startActivity(intent);
         this.updater.activity.finish();
     }

@@ -22,9 +22,9 @@ class MoreConversationListener implements View.OnClickListener {
 				.getDefaultConversation();
 		String defaultId = defaultConversation.getId();
 		activity.feedbackAgent.removeWelcomeInfo();
-		Intent i = new Intent(activity.context, ConversationDetailActivity.class);
-		i.putExtra("conversation_id", defaultId);
-		activity.startActivity(i);
+		Intent intent = new Intent(activity.context, ConversationDetailActivity.class);
+		intent.putExtra("conversation_id", defaultId);
+		activity.startActivity(intent);
 
 	}
 

@@ -14,12 +14,12 @@ class MoreDownSaveListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		DownListEntity mList = new DownListEntity();
-		mList.setSavelist(activity.downloads);
+	public void onClick(View view) {
+		DownListEntity downList = new DownListEntity();
+		downList.setSavelist(activity.downloads);
 		Intent intent = new Intent(activity.context,
 				DownSaveActivity.class);
-		intent.putExtra("savelist", mList);
+		intent.putExtra("savelist", downList);
 		activity.startActivity(intent);
 	}
 

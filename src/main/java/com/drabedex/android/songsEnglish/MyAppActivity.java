@@ -74,10 +74,10 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 	}
 	
 	@Override
-	public void onTaskResult(int taskId, int atype) {
+	public void onTaskResult(int taskId, int result) {
 		switch (taskId) {
 		case 2:
-			if (atype==1) {
+			if (result==1) {
 				List<SongEntity> dataSongs = ((AgeEntity) loadTask.getResult().getContents().get(0)).getCat_contents();
 				if (dataSongs != null && dataSongs.size() > 0) {
 						db.deleteByWhere(SongEntity.class, "states = 1");

@@ -55,8 +55,8 @@ public class MyDownActivity extends AbsCommonActivity {
 		deleteDownloadedButton = (LinearLayout) findViewById(R.id.delete_button_downloaded);
 		tabDownloadingTitle = (TextView) findViewById(R.id.tab_title_downloading);
 		tabDownloadedTitle = (TextView) findViewById(R.id.tab_title_downloaded);
-		tabDownloadingIndicator = (View) findViewById(R.id.tab_downloading_indicator);
-		tabDownloadedIndicator = (View) findViewById(R.id.tab_downloaded_indicator);
+		tabDownloadingIndicator = findViewById(R.id.tab_downloading_indicator);
+		tabDownloadedIndicator = findViewById(R.id.tab_downloaded_indicator);
 		tabDownloadingLayout = (RelativeLayout) findViewById(R.id.tab_downloading);
 		tabDownloadedLayout = (RelativeLayout) findViewById(R.id.tab_downloaded);
 	}
@@ -72,12 +72,12 @@ public class MyDownActivity extends AbsCommonActivity {
 	/**
 	 * Selection is stored by play URL, so two rows sharing a URL are selected or cleared together.
 	 */
-	void selectAllDownloading(boolean isShouldSelect) {
+	void selectAllDownloading(boolean select) {
 		SongDownloadAdapter adapter = downloadingFragment
 				.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			String key = adapter.songs.get(i).getPlayurl();
-			adapter.visibleMap.put(key, isShouldSelect);
+			adapter.visibleMap.put(key, select);
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -115,12 +115,12 @@ public class MyDownActivity extends AbsCommonActivity {
 
 	}
 
-	void selectAllDownloaded(boolean isShouldSelect) {
+	void selectAllDownloaded(boolean select) {
 		SelectableSongAdapter adapter = downloadedFragment
 				.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			String key = adapter.songs.get(i).getPlayurl();
-			adapter.visibleMap.put(key, isShouldSelect);
+			adapter.visibleMap.put(key, select);
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -19,7 +19,7 @@ import java.util.List;
 public class MyFavActivity extends BaseActivity {
 
 	ImageView backButton;
-	ImageView editButton;
+	ImageView clearButton;
 	TextView titleView;
 	Context context;
 	ListView listView;
@@ -31,7 +31,7 @@ public class MyFavActivity extends BaseActivity {
 	protected void initViews() {
 		titleView = (TextView) findViewById(R.id.title_view);
 		backButton = (ImageView) findViewById(R.id.back_button);
-		editButton = (ImageView) findViewById(R.id.clear_button_2);
+		clearButton = (ImageView) findViewById(R.id.clear_button_2);
 		listView = (ListView) findViewById(R.id.main_list_view);
 	}
 
@@ -49,7 +49,7 @@ public class MyFavActivity extends BaseActivity {
 	@Override
 	protected void initListeners() {
 		backButton.setOnClickListener(new FavBackListener(this));
-		editButton.setOnClickListener(new FavClearListener(this));
+		clearButton.setOnClickListener(new FavClearListener(this));
 	}
 
 	public void initList() {

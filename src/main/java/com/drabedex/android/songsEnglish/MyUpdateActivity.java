@@ -27,29 +27,29 @@ public class MyUpdateActivity extends BaseActivity {
 		List<SongEntity> list = new ArrayList<SongEntity>();
 		try {
 			while (cursor.moveToNext()) {
-				SongEntity today = new SongEntity();
+				SongEntity song = new SongEntity();
 
 				// Column indexes are looked up by name on each row, so the table only has to
 				// contain these columns, in any order.
 				int conid_index = cursor.getColumnIndex("conid");
 				int catid_index = cursor.getColumnIndex("catid");
-				int co_title_index = cursor.getColumnIndex("title");
+				int title_index = cursor.getColumnIndex("title");
 				int playurl_index = cursor.getColumnIndex("playurl");
 				int playurl_h_index = cursor.getColumnIndex("playurl_h");
 				int pic_b_index = cursor.getColumnIndex("pic_b");
 				int pic_s_index = cursor.getColumnIndex("pic_s");
 				int star_index = cursor.getColumnIndex("star");
 
-				today.setConid(cursor.getInt(conid_index));
-				today.setTitle(cursor.getString(co_title_index));
-				today.setCatid(cursor.getInt(catid_index));
-				today.setPlayurl(cursor.getString(playurl_index));
-				today.setPlayurl_h(cursor.getString(playurl_h_index));
-				today.setPic_b(cursor.getString(pic_b_index));
-				today.setPic_s(cursor.getString(pic_s_index));
-				today.setStar(cursor.getString(star_index));
+				song.setConid(cursor.getInt(conid_index));
+				song.setTitle(cursor.getString(title_index));
+				song.setCatid(cursor.getInt(catid_index));
+				song.setPlayurl(cursor.getString(playurl_index));
+				song.setPlayurl_h(cursor.getString(playurl_h_index));
+				song.setPic_b(cursor.getString(pic_b_index));
+				song.setPic_s(cursor.getString(pic_s_index));
+				song.setStar(cursor.getString(star_index));
 
-				list.add(today);
+				list.add(song);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -70,13 +70,13 @@ public class RecentlyPlayActivity extends BaseActivity {
 		// The list is cleared first, so each refreshList rebuilds it instead of adding to it.
 		songs.clear();
 		// Gets playtype 3 records with states 0, newest id first; the list keeps that order.
-		List<PlayEntity> list = db.findAllByWhere(PlayEntity.class, " playtype = 3 and states = 0 ", " id desc");
-		if (list.size() > 0) {
-			for (int i = 0; i < list.size(); i++) {
+		List<PlayEntity> plays = db.findAllByWhere(PlayEntity.class, " playtype = 3 and states = 0 ", " id desc");
+		if (plays.size() > 0) {
+			for (int i = 0; i < plays.size(); i++) {
 				// Records whose conid has no SongEntity row are skipped.
-				List<SongEntity> mlist = db.findAllByWhere(SongEntity.class, " conid = " + list.get(i).getConid());
-				if (mlist != null && mlist.size() > 0) {
-					SongEntity song = mlist.get(0);
+				List<SongEntity> matchingSongs = db.findAllByWhere(SongEntity.class, " conid = " + plays.get(i).getConid());
+				if (matchingSongs != null && matchingSongs.size() > 0) {
+					SongEntity song = matchingSongs.get(0);
 					// Only the first song is marked through a direct playtype 2 lookup; every
 					// later one goes through DownloadStorageUtils.isSongDownloaded. In both cases
 					// catid is reused as the flag, 1 for downloaded and 0 for not.
@@ -89,7 +89,7 @@ public class RecentlyPlayActivity extends BaseActivity {
 						songs.add(song);
 					} else {
 						List<PlayEntity> downloadedPlays = db.findAllByWhere(PlayEntity.class,
-								" playtype = 2 and states = 0 and conid =" + list.get(i).getConid());
+								" playtype = 2 and states = 0 and conid =" + plays.get(i).getConid());
 
 						if (downloadedPlays.size() > 0) {
 							song.setCatid(1);

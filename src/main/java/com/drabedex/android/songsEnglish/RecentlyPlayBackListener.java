@@ -11,11 +11,11 @@ class RecentlyPlayBackListener implements View.OnClickListener {
      */
     final RecentlyPlayActivity activity;
 
-    RecentlyPlayBackListener(RecentlyPlayActivity paramMyClickedActivity) {
-        this.activity = paramMyClickedActivity;
+    RecentlyPlayBackListener(RecentlyPlayActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

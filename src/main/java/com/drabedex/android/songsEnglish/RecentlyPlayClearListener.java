@@ -13,11 +13,11 @@ class RecentlyPlayClearListener implements View.OnClickListener {
      */
     final RecentlyPlayActivity activity;
 
-    RecentlyPlayClearListener(RecentlyPlayActivity myClickedActivity) {
-        this.activity = myClickedActivity;
+    RecentlyPlayClearListener(RecentlyPlayActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.db.deleteByWhere(PlayEntity.class, " playtype = 3 and states = 0 ");
         this.activity.adapter.songs.clear();
         this.activity.adapter.notifyDataSetChanged();

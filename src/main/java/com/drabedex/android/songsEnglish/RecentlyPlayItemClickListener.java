@@ -15,11 +15,11 @@ class RecentlyPlayItemClickListener implements AdapterView.OnItemClickListener {
      */
     final RecentlyPlayActivity activity;
 
-    RecentlyPlayItemClickListener(RecentlyPlayActivity myClickedActivity) {
-        this.activity = myClickedActivity;
+    RecentlyPlayItemClickListener(RecentlyPlayActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        DownloadStorageUtils.startPlayback(this.activity.db, this.activity.songs, this.activity.context, paramInt);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        DownloadStorageUtils.startPlayback(this.activity.db, this.activity.songs, this.activity.context, position);
     }
 }

@@ -22,18 +22,18 @@ class SongSingleDownloadReceiver extends BroadcastReceiver {
      * include it.
      */
     public void onReceive(Context context, Intent intent) {
-        int status = intent.getIntExtra("data", 0);
-        LogUtil.log("Service的数据为1111:" + status);
+        int progress = intent.getIntExtra("data", 0);
+        LogUtil.log("Service的数据为1111:" + progress);
         SongEntity song = (SongEntity) intent.getSerializableExtra("song");
         int pos = intent.getIntExtra("pos", 0);
         LogUtil.log(pos + "======SongSingleListActivity====song1111==" + song.getTitle());
-        int vCount = activity.songs.size();
-        for (int i = 0; i < vCount; i++) {
-            SongEntity songs = activity.songs.get(i);
+        int count = activity.songs.size();
+        for (int i = 0; i < count; i++) {
+            SongEntity listed = activity.songs.get(i);
             // Play urls are compared after trimming, and every matching row is updated, not just
             // the first.
-            if (songs.getPlayurl().trim().equals(song.getPlayurl().trim())) {
-                activity.onDownloadProgress(song, status, i);
+            if (listed.getPlayurl().trim().equals(song.getPlayurl().trim())) {
+                activity.onDownloadProgress(song, progress, i);
             }
         }
     }

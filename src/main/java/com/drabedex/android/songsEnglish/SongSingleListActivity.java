@@ -167,11 +167,11 @@ public class SongSingleListActivity extends BaseActivity {
 			}
 		}
 		LogUtil.log("=======list==="+list.size());
-		List<PlayEntity> totalplays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 4 ");
+		List<PlayEntity> downloadingPlays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 4 ");
 		// If there is already a playtype 4 record, every song left without a 2, 4 or 5 record gets
 		// a playtype 5 record.
-		if (totalplays.size() > 0) {
-			for (PlayEntity play : totalplays) {
+		if (downloadingPlays.size() > 0) {
+			for (PlayEntity play : downloadingPlays) {
 				SongEntity song = findSong(play.getConid());
 				LogUtil.log("=======title===="+song.getTitle());
 				for (int i = list.size() - 1; i >= 0; i--) {
@@ -181,9 +181,9 @@ public class SongSingleListActivity extends BaseActivity {
 				}
 			}
 			LogUtil.log("=======list1==="+list.size());
-			List<PlayEntity> notplays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 5 ");
-			if (notplays.size() > 0) {
-				for (PlayEntity play : notplays) {
+			List<PlayEntity> waitingPlays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 5 ");
+			if (waitingPlays.size() > 0) {
+				for (PlayEntity play : waitingPlays) {
 					SongEntity song = findSong(play.getConid());
 					LogUtil.log("=======title1===="+song.getTitle());
 					for (int i = list.size() - 1; i >= 0; i--) {
@@ -195,38 +195,38 @@ public class SongSingleListActivity extends BaseActivity {
 			}
 			LogUtil.log("=======list2==="+list.size());
 			for (int i = 0; i < list.size(); i++) {
-				SongEntity o = list.get(i);
+				SongEntity song = list.get(i);
 				PlayEntity play = new PlayEntity();
-				play.setCatid(o.getCatid());
-				play.setConid(o.getConid());
+				play.setCatid(song.getCatid());
+				play.setConid(song.getConid());
 				play.setPlaytype(5);
 				db.save(play);
 			}
 		} else {
 			if (list.size() == 1) {
-				SongEntity o = list.get(0);
+				SongEntity song = list.get(0);
 				PlayEntity play = new PlayEntity();
-				play.setCatid(o.getCatid());
-				play.setConid(o.getConid());
+				play.setCatid(song.getCatid());
+				play.setConid(song.getConid());
 				play.setPlaytype(4);
 				db.save(play);
 			} else if (list.size() > 1) {
-				SongEntity o = list.get(0);
+				SongEntity song = list.get(0);
 				PlayEntity play = new PlayEntity();
-				play.setCatid(o.getCatid());
-				play.setConid(o.getConid());
+				play.setCatid(song.getCatid());
+				play.setConid(song.getConid());
 				play.setPlaytype(4);
 				db.save(play);
 
 				list.remove(0);
 				LogUtil.log("=======list3==="+list.size());
 				for (int i = 0; i < list.size(); i++) {
-					SongEntity oo = list.get(i);
-					PlayEntity ply = new PlayEntity();
-					ply.setCatid(oo.getCatid());
-					ply.setConid(oo.getConid());
-					ply.setPlaytype(5);
-					db.save(ply);
+					SongEntity waitingSong = list.get(i);
+					PlayEntity waitingPlay = new PlayEntity();
+					waitingPlay.setCatid(waitingSong.getCatid());
+					waitingPlay.setConid(waitingSong.getConid());
+					waitingPlay.setPlaytype(5);
+					db.save(waitingPlay);
 				}
 			} else {
 				LogUtil.log("=====都已经下载====");

@@ -10,8 +10,8 @@ import com.drabedex.android.songsEnglish.ads.DownloadStorageUtils;
 class SongSinglePlayAllListener implements View.OnClickListener {
     final SongSingleListActivity activity;
 
-    SongSinglePlayAllListener(SongSingleListActivity myClickedActivity) {
-        this.activity = myClickedActivity;
+    SongSinglePlayAllListener(SongSingleListActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -14,8 +14,8 @@ import com.drabedex.android.songsEnglish.down.ServiceSongData;
 class UpdateStartupRunnable implements Runnable {
     final MyUpdateActivity activity;
 
-    UpdateStartupRunnable(MyUpdateActivity paramMyClientUpdateActivity) {
-        this.activity = paramMyClientUpdateActivity;
+    UpdateStartupRunnable(MyUpdateActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

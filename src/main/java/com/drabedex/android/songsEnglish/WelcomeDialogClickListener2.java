@@ -13,7 +13,7 @@ class WelcomeDialogClickListener2 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
         BackgroundTask task = new BackgroundTask(activity, activity, 5);
         task.execute(activity.downloadUrl);

@@ -12,17 +12,17 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == page.pages.length - 1) {
+    public void onPageSelected(int position) {
+        if (position == page.pages.length - 1) {
             page.startButton.setVisibility(View.VISIBLE);
         } else {
             page.startButton.setVisibility(View.GONE);
