@@ -9,20 +9,20 @@ import android.os.Message;
 class DownloadErrorHandler extends Handler {
     final ImageDownloader owner;
 
-    DownloadErrorHandler(ImageDownloader mng) {
+    DownloadErrorHandler(ImageDownloader owner) {
         super();
-        this.owner = mng;
+        this.owner = owner;
     }
 
     @Override
     public void handleMessage(Message msg) {
         if (msg.obj instanceof Error) {
-            owner.onFailed((Error) msg.obj, null);
+            owner.onFinished((Error) msg.obj, null);
         } else {
             // A message without an Error counts as success, and the path is rebuilt from the
             // current task's URL and name.
             String path = owner.buildCachePath(owner.currentUrl, owner.currentSpecialName);
-            owner.onFailed(null, path);
+            owner.onFinished(null, path);
         }
     }
 }

@@ -9,16 +9,16 @@ import android.os.Message;
 class DownloadFinishHandler extends Handler {
     final ImageDownloader owner;
 
-    DownloadFinishHandler(ImageDownloader mng) {
+    DownloadFinishHandler(ImageDownloader owner) {
         super();
-        this.owner = mng;
+        this.owner = owner;
     }
 
     @Override
     public void handleMessage(Message msg) {
         // Any message that is not an Error starts the disk-writing task on a new thread.
         if (msg.obj instanceof Error) {
-            owner.onFailed((Error) msg.obj, null);
+            owner.onFinished((Error) msg.obj, null);
         } else {
             new Thread(owner.fetchRunnable).start();
         }

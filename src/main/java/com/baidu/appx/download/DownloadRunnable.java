@@ -6,18 +6,18 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 打开当前 URL 的流；打开失败时发 Error，成功时由 errorHandler 接着写磁盘
+ * 打开当前 URL 的流；打开失败时发 Error，成功时由 streamHandler 接着写磁盘
  */
 class DownloadRunnable implements Runnable {
     final ImageDownloader owner;
 
-    DownloadRunnable(ImageDownloader mng) {
-        this.owner = mng;
+    DownloadRunnable(ImageDownloader owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        Message msg = owner.errorHandler.obtainMessage();
+        Message msg = owner.streamHandler.obtainMessage();
         try {
             InputStream in = owner.openStream(owner.currentUrl);
             if (in != null) {
@@ -29,6 +29,6 @@ class DownloadRunnable implements Runnable {
             e.printStackTrace();
             msg.obj = new Error("DownloadImageMng: IOException");
         }
-        owner.errorHandler.sendMessage(msg);
+        owner.streamHandler.sendMessage(msg);
     }
 }

@@ -12,10 +12,10 @@ class DownloadTask implements Runnable {
 
     /**
      * Runs on a worker thread. Success is posted to successHandler and an IOException to
-     * errorHandler.
+     * streamHandler.
      */
-    DownloadTask(ImageDownloader mng) {
-        this.owner = mng;
+    DownloadTask(ImageDownloader owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -28,7 +28,7 @@ class DownloadTask implements Runnable {
 
             Message msg = new Message();
             msg.obj = new Error("DownloadImageMng: IOException");
-            owner.errorHandler.sendMessage(msg);
+            owner.streamHandler.sendMessage(msg);
         }
     }
 }

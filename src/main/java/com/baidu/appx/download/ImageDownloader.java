@@ -80,10 +80,10 @@ public class ImageDownloader {
     /**
      * download file stream response
      */
-    Handler errorHandler = new DownloadFinishHandler(this);
+    Handler streamHandler = new DownloadFinishHandler(this);
     
     /**
-     * A task stays at index 0 while it downloads and is removed only in onFailed. onFailed is
+     * A task stays at index 0 while it downloads and is removed only in onFinished. onFinished is
      * called for both success and failure.
      */
     private ArrayList<HashMap<String, Object>> pendingQueue;
@@ -127,7 +127,7 @@ public class ImageDownloader {
      * state before starting the next queued task, so the callback must not rely on currentUrl
      * afterwards.
      */
-    void onFailed(Error error, String path) {
+    void onFinished(Error error, String path) {
         if (callback != null)
         {
             callback.onResult(error, currentUrl, path);
@@ -182,7 +182,7 @@ public class ImageDownloader {
     }
     
     /**
-     * Runs at most one download at a time: the busy flag stays set until onFailed clears it.
+     * Runs at most one download at a time: the busy flag stays set until onFinished clears it.
      */
     private void startNext() {
         if (!busy) {

@@ -54,9 +54,9 @@ public class GifView extends View implements FrameListener {
             if (imageWidth / imageHeight > viewWidth / viewHeight) {
                 gifWidth = (int) viewWidth;
                 gifHeight = (int) ((double) viewWidth / (double) imageWidth * (double) imageHeight);
-                int wpaddig = (int) viewHeight - gifHeight;
-                wpaddig /= 2;
-                setDestRect(0, wpaddig, gifWidth, gifHeight + wpaddig);
+                int vpadding = (int) viewHeight - gifHeight;
+                vpadding /= 2;
+                setDestRect(0, vpadding, gifWidth, gifHeight + vpadding);
             } else {
                 gifWidth = (int) ((double) viewHeight / (double) imageHeight * (double) imageWidth);
                 gifHeight = (int) viewHeight;
