@@ -46,7 +46,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 
-/** Issue 7: the My tab, favourites and history, settings, about, recommended apps and feedback. */
+/** The My tab, favourites and history, settings, about, recommended apps and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScreensTest {
 

@@ -178,7 +178,7 @@ public class PlayersTest {
 		p.toggleButton.performClick();
 		idle(10);
 		assertEquals(View.GONE, p.controlsView.getVisibility());
-		assertEquals(0x7f020063, icon(p.toggleButton));
+		assertEquals(R.drawable.ic_player_up, icon(p.toggleButton));
 	}
 
 	@Test
