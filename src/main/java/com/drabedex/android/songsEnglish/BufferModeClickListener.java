@@ -22,19 +22,19 @@ public class BufferModeClickListener implements View.OnClickListener {
         // still reset.
         if (v.equals(videoBuffer.popupItem1)) {
             videoBuffer.playMode = 0;
-            videoBuffer.reloadButton.setImageResource(R.drawable.ic_player_single_cycle_none);
+            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_single_cycle_none);
         } else if (v.equals(videoBuffer.popupItem2)) {
             videoBuffer.playMode = 1;
-            videoBuffer.reloadButton.setImageResource(R.drawable.ic_player_single_cycle);
+            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_single_cycle);
         } else if (v.equals(videoBuffer.popupItem3)) {
             videoBuffer.playMode = 2;
-            videoBuffer.reloadButton.setImageResource(R.drawable.ic_player_three);
+            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_three);
         } else if (v.equals(videoBuffer.popupItem4)) {
             videoBuffer.playMode = 3;
-            videoBuffer.reloadButton.setImageResource(R.drawable.ic_player_five);
+            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_five);
         } else if (v.equals(videoBuffer.popupItem5)) {
             videoBuffer.playMode = 4;
-            videoBuffer.reloadButton.setImageResource(R.drawable.ic_player_ten);
+            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_ten);
         }
     }
 }

@@ -33,7 +33,7 @@ class DeleteSongsTask extends AsyncTask {
                 // Drops the play type 2 rows of every stored song with the same play url, then
                 // lets the activity update that song.
                 this.confirm.activity.db.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = " + storedSong.getConid());
-                this.confirm.activity.markPlayed(storedSong);
+                this.confirm.activity.deleteSongFile(storedSong);
             }
             // The adapter's rows change on the UI thread, in onProgressUpdate.
             publishProgress(selectedSong);

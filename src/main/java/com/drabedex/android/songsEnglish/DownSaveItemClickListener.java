@@ -27,7 +27,7 @@ class DownSaveItemClickListener implements AdapterView.OnItemClickListener {
             LogUtil.log("======Tools.downfileSave(mContext)======="
                     + DownloadStorageUtils.getDownloadSaveIndex(activity.context));
             /* 选择之后保存 */
-            DownloadStorageUtils.saveDownloadDir(activity.context, position + "");
+            DownloadStorageUtils.saveDownloadSaveIndex(activity.context, position + "");
             activity.adapter.downloads.get(position).setState(0);
             activity.adapter.notifyDataSetChanged();
         }

@@ -16,7 +16,7 @@ import java.util.List;
 public class MoreActivity extends BaseActivity {
 
 	ImageView backButton,settingOneIcon,settingTwoIcon;
-	TextView titleView, latestTitle;
+	TextView titleView, storageTitle;
 	RelativeLayout layoutItem1, layoutItem2, layoutItem3,layoutItem4,layoutItem5,layoutItem6;
 	Context context;
 	List<DownSave> downloads;
@@ -33,7 +33,7 @@ public class MoreActivity extends BaseActivity {
 		layoutItem4 = (RelativeLayout) findViewById(R.id.setting_item_four_layout);
 		settingOneIcon = (ImageView) findViewById(R.id.setting_one_image);
 		settingTwoIcon = (ImageView) findViewById(R.id.setting_two_image);
-		latestTitle = (TextView) findViewById(R.id.key_down);
+		storageTitle = (TextView) findViewById(R.id.key_down);
 	}
 
 	@Override
@@ -93,19 +93,19 @@ public class MoreActivity extends BaseActivity {
 			// so "=====0=====" is never printed.
 			if (DownloadStorageUtils
 					.getDownloadSaveIndex(context) == 0) {
-				latestTitle.setText(downloads.get(0).getTitle());
+				storageTitle.setText(downloads.get(0).getTitle());
 			} else {
 				if (downloads.size() > 1) {
 					if (DownloadStorageUtils
 							.getDownloadSaveIndex(context) == 0) {
 						System.out.println("=====0=====");
-						latestTitle.setText(downloads.get(0).getTitle());
+						storageTitle.setText(downloads.get(0).getTitle());
 					} else {
 						System.out.println("=====1=====");
-						latestTitle.setText(downloads.get(1).getTitle());
+						storageTitle.setText(downloads.get(1).getTitle());
 					}
 				} else {
-					latestTitle.setText(downloads.get(0).getTitle());
+					storageTitle.setText(downloads.get(0).getTitle());
 				}
 			}
 		}

@@ -64,7 +64,7 @@ public class MyDownActivity extends AbsCommonActivity {
 	/**
 	 * Calls getPlayurl and ignores its result; only the file deletion has an effect.
 	 */
-	void markPlayed(SongEntity song) {
+	void deleteSongFile(SongEntity song) {
 		song.getPlayurl();
 		DownloadStorageUtils.deleteSongFile(song,context);
 	}

@@ -64,7 +64,7 @@ class SongCleanupTask extends AsyncTask {
                         // Removes both play types 4 and 5 for every stored row that shares this
                         // play url, not only the selected entity.
                         this.host.activity.db.deleteByWhere(PlayEntity.class, " (playtype = 5 or playtype = 4) and conid = " + sameUrlSong.getConid());
-                        this.host.activity.markPlayed(sameUrlSong);
+                        this.host.activity.deleteSongFile(sameUrlSong);
                     }
                     // The adapter's rows change on the UI thread, in onProgressUpdate.
                     publishProgress(song);

@@ -13,8 +13,8 @@ class VideoBufferMenuListener implements View.OnClickListener {
     public void onClick(View view) {
         this.videoBuffer.cancelHide();
         this.videoBuffer.scheduleHide();
-        int width = this.videoBuffer.reloadButton.getWidth();
+        int width = this.videoBuffer.modeButton.getWidth();
         // The popup is placed 126 px in from the right edge of the anchor view.
-        this.videoBuffer.showPopupWindow(this.videoBuffer.reloadButton, -126 + width, 0, 0);
+        this.videoBuffer.showPopupWindow(this.videoBuffer.modeButton, -126 + width, 0, 0);
     }
 }

@@ -66,7 +66,7 @@ public class VideoViewBuffer extends BaseActivity
     ImageButton menuButton;
     ImageView backButton;
     ImageView toggleButton;
-    ImageView reloadButton;
+    ImageView modeButton;
     SeekBar seekBar;
     boolean isFavorite = false;
     ListView songListView;
@@ -189,7 +189,7 @@ public class VideoViewBuffer extends BaseActivity
         this.bottomControlsView = findViewById(R.id.controls_container);
         this.listContainer = findViewById(R.id.list_container);
         this.backButton = ((ImageView)this.controlsView.findViewById(R.id.button_back));
-        this.reloadButton = ((ImageView)this.controlsView.findViewById(R.id.button_reload));
+        this.modeButton = ((ImageView)this.controlsView.findViewById(R.id.button_reload));
         this.titleText = ((TextView)this.controlsView.findViewById(R.id.text_title));
         this.seekBar = ((SeekBar)this.bottomControlsView.findViewById(R.id.seek));
         this.playPauseButton = ((ImageButton)this.bottomControlsView.findViewById(R.id.button_play_pause));
@@ -473,7 +473,7 @@ public class VideoViewBuffer extends BaseActivity
 
         this.toggleButton.setOnClickListener(new VideoBufferToggleListener(this));
 
-        this.reloadButton.setOnClickListener(new VideoBufferMenuListener(this));
+        this.modeButton.setOnClickListener(new VideoBufferMenuListener(this));
 
         this.favoriteButton.setOnClickListener(new VideoBufferFavoriteListener(this));
 

@@ -449,7 +449,7 @@ public class DownloadsTest {
 		File sd = volume("sdcard1", 300000);
 		volume("emulated/1", 1000);
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-		assertEquals("SD卡1", more.latestTitle.getText().toString());
+		assertEquals("SD卡1", more.storageTitle.getText().toString());
 		more.layoutItem3.performClick();
 		DownSaveActivity save = Robolectric.buildActivity(DownSaveActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
 		idle();
@@ -465,6 +465,6 @@ public class DownloadsTest {
 		assertEquals(View.GONE, save.listView.getChildAt(0).findViewById(R.id.status).getVisibility());
 		assertEquals(View.VISIBLE, save.listView.getChildAt(1).findViewById(R.id.status).getVisibility());
 		assertEquals(vol.getPath(), DownloadStorageUtils.getSelectedStoragePath(ctx));
-		assertEquals("本机内存0", Robolectric.buildActivity(MoreActivity.class).setup().get().latestTitle.getText().toString());
+		assertEquals("本机内存0", Robolectric.buildActivity(MoreActivity.class).setup().get().storageTitle.getText().toString());
 	}
 }

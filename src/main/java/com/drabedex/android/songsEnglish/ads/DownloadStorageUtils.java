@@ -225,7 +225,7 @@ public class DownloadStorageUtils {
         requestHitUpdate(context, entity);
     }
 
-    public static void saveDownloadDir(Context context, String index) {
+    public static void saveDownloadSaveIndex(Context context, String index) {
         PreferenceStore.getInstance(context).putString("DOWN_FILE_SAVE", index);
     }
 
