@@ -45,7 +45,7 @@ public class WelcomeActivity extends BaseActivity implements TaskCallback {
 				new AlertDialog.Builder(this).setTitle("发现新版本")
 						.setMessage("新版本V" + versions.get(0).getPc_version() + "，是否现在更新？")
 						.setCancelable(false)
-						.setPositiveButton("更新", new WelcomeDialogClickListener2(this))
+						.setPositiveButton("更新", new WelcomeUpdateClickListener(this))
 						.setNegativeButton("以后再说", new WelcomeDialogClickListener(this))
 						.show();
 			} else {

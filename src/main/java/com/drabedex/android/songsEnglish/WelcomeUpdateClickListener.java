@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.drabedex.android.songsEnglish.task.BackgroundTask;
 
-class WelcomeDialogClickListener2 implements DialogInterface.OnClickListener {
+class WelcomeUpdateClickListener implements DialogInterface.OnClickListener {
 
     final WelcomeActivity activity;
 
-    WelcomeDialogClickListener2(WelcomeActivity activity) {
+    WelcomeUpdateClickListener(WelcomeActivity activity) {
         this.activity = activity;
     }
 
