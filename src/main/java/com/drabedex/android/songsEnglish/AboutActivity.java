@@ -32,14 +32,14 @@ public class AboutActivity extends BaseActivity {
 		backButton.setVisibility(View.VISIBLE);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText("关于我们");
-		Drawable bannerDrawable = getResources().getDrawable(R.drawable.about_ad_banner);
-		Bitmap plainBannerBitmap=DownloadStorageUtils.drawableToBitmap(bannerDrawable);
+		Drawable bannerD = getResources().getDrawable(R.drawable.about_ad_banner);
+		Bitmap plainBannerBitmap=DownloadStorageUtils.drawableToBitmap(bannerD);
         // Corner radius in pixels, passed as is, so it does not scale with screen density.
         int roundPx = 30;
         Bitmap bannerBitmap = DownloadStorageUtils.roundCorners(plainBannerBitmap, roundPx);
 		bannerView.setImageBitmap(bannerBitmap);
 		// The year is a fixed string placed after the company name in the version line.
-		String companyAndYear=" @"+getResources().getString(R.string.app_company)+" 2016";
+		String year=" @"+getResources().getString(R.string.app_company)+" 2016";
 		String versionName = "";
 		try {
 			// If the package lookup fails, versionName stays empty and the text shows just "V"
@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		versionView.setText("V" + versionName + companyAndYear);
+		versionView.setText("V" + versionName + year);
 
 	}
 

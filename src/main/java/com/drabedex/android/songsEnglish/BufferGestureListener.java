@@ -8,11 +8,11 @@ import android.view.MotionEvent;
  * controlsEnabled is false.
  */
 class BufferGestureListener extends GestureDetector.SimpleOnGestureListener {
-    final VideoViewBuffer videoBuffer;
+    final VideoViewBuffer videoView;
 
-    BufferGestureListener(VideoViewBuffer videoBuffer) {
+    BufferGestureListener(VideoViewBuffer videoView) {
         super();
-        this.videoBuffer = videoBuffer;
+        this.videoView = videoView;
     }
 
     @Override
@@ -25,15 +25,15 @@ class BufferGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (videoBuffer.controlsEnabled) {
-            if (videoBuffer.controlsLocked) {
-                videoBuffer.showControls();
-                videoBuffer.cancelHide();
-                videoBuffer.scheduleHide();
+        if (videoView.controlsEnabled) {
+            if (videoView.controlsLocked) {
+                videoView.showControls();
+                videoView.cancelHide();
+                videoView.scheduleHide();
             } else {
-                videoBuffer.hideControls();
-                videoBuffer.cancelHide();
-                videoBuffer.scheduleHide();
+                videoView.hideControls();
+                videoView.cancelHide();
+                videoView.scheduleHide();
             }
         }
         return true;
@@ -44,15 +44,15 @@ class BufferGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (videoBuffer.controlsEnabled) {
-            if (!videoBuffer.controlsShown) {
-                videoBuffer.showControls();
-                videoBuffer.cancelHide();
-                videoBuffer.scheduleHide();
+        if (videoView.controlsEnabled) {
+            if (!videoView.controlsShown) {
+                videoView.showControls();
+                videoView.cancelHide();
+                videoView.scheduleHide();
             } else {
-                videoBuffer.hideControls();
-                videoBuffer.cancelHide();
-                videoBuffer.scheduleHide();
+                videoView.hideControls();
+                videoView.cancelHide();
+                videoView.scheduleHide();
             }
         }
         return true;

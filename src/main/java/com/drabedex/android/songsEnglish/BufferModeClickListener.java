@@ -7,34 +7,34 @@ import android.view.View;
  * five, 4 ten.
  */
 public class BufferModeClickListener implements View.OnClickListener {
-    final VideoViewBuffer videoBuffer;
+    final VideoViewBuffer videoView;
 
-    public BufferModeClickListener(VideoViewBuffer videoBuffer) {
-        this.videoBuffer = videoBuffer;
+    public BufferModeClickListener(VideoViewBuffer videoView) {
+        this.videoView = videoView;
     }
 
     @Override
     public void onClick(View v) {
-        videoBuffer.popupWindow.dismiss();
+        videoView.popupWindow.dismiss();
         // The count restarts on every choice, so a new limit counts from zero songs.
-        videoBuffer.playCount = 0;
+        videoView.playCount = 0;
         // A view that matches no option leaves playMode and the icon unchanged, but the count is
         // still reset.
-        if (v.equals(videoBuffer.popupItem1)) {
-            videoBuffer.playMode = 0;
-            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_single_cycle_none);
-        } else if (v.equals(videoBuffer.popupItem2)) {
-            videoBuffer.playMode = 1;
-            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_single_cycle);
-        } else if (v.equals(videoBuffer.popupItem3)) {
-            videoBuffer.playMode = 2;
-            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_three);
-        } else if (v.equals(videoBuffer.popupItem4)) {
-            videoBuffer.playMode = 3;
-            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_five);
-        } else if (v.equals(videoBuffer.popupItem5)) {
-            videoBuffer.playMode = 4;
-            videoBuffer.modeButton.setImageResource(R.drawable.ic_player_ten);
+        if (v.equals(videoView.popupItem1)) {
+            videoView.playMode = 0;
+            videoView.modeButton.setImageResource(R.drawable.ic_player_single_cycle_none);
+        } else if (v.equals(videoView.popupItem2)) {
+            videoView.playMode = 1;
+            videoView.modeButton.setImageResource(R.drawable.ic_player_single_cycle);
+        } else if (v.equals(videoView.popupItem3)) {
+            videoView.playMode = 2;
+            videoView.modeButton.setImageResource(R.drawable.ic_player_three);
+        } else if (v.equals(videoView.popupItem4)) {
+            videoView.playMode = 3;
+            videoView.modeButton.setImageResource(R.drawable.ic_player_five);
+        } else if (v.equals(videoView.popupItem5)) {
+            videoView.playMode = 4;
+            videoView.modeButton.setImageResource(R.drawable.ic_player_ten);
         }
     }
 }

@@ -8,32 +8,32 @@ import com.drabedex.android.songsEnglish.internal.util.LogUtil;
  * Toggles pause and resume on the buffered player and swaps the button icon.
  */
 class BufferPlayPauseListener implements View.OnClickListener {
-    final VideoViewBuffer videoBuffer;
+    final VideoViewBuffer videoView;
 
-    BufferPlayPauseListener(VideoViewBuffer videoBuffer) {
-        this.videoBuffer = videoBuffer;
+    BufferPlayPauseListener(VideoViewBuffer videoView) {
+        this.videoView = videoView;
     }
 
     @Override
     public void onClick(View v) {
-        if (videoBuffer.isPlaying) {
-            videoBuffer.cancelHide();
-            videoBuffer.scheduleHide();
+        if (videoView.isPlaying) {
+            videoView.cancelHide();
+            videoView.scheduleHide();
             // The position is saved before pausing, and resume seeks back to it. Single-song
             // repeat sets it to 0, so resuming after a repeat starts from the beginning.
-            videoBuffer.savedPosition = (int) videoBuffer.videoView.getCurrentPosition();
-            LogUtil.log("=====positions222======" + videoBuffer.savedPosition);
-            videoBuffer.videoView.pause();
-            videoBuffer.isPlaying = false;
-            videoBuffer.playPauseButton.setImageResource(R.drawable.play);
+            videoView.savedPosition = (int) videoView.videoView.getCurrentPosition();
+            LogUtil.log("=====positions222======" + videoView.savedPosition);
+            videoView.videoView.pause();
+            videoView.isPlaying = false;
+            videoView.playPauseButton.setImageResource(R.drawable.play);
         } else {
-            videoBuffer.cancelHide();
-            videoBuffer.scheduleHide();
-            LogUtil.log("=====positions111======" + videoBuffer.savedPosition);
-            videoBuffer.videoView.seekTo(videoBuffer.savedPosition);
-            videoBuffer.videoView.start();
-            videoBuffer.isPlaying = true;
-            videoBuffer.playPauseButton.setImageResource(R.drawable.pause);
+            videoView.cancelHide();
+            videoView.scheduleHide();
+            LogUtil.log("=====positions111======" + videoView.savedPosition);
+            videoView.videoView.seekTo(videoView.savedPosition);
+            videoView.videoView.start();
+            videoView.isPlaying = true;
+            videoView.playPauseButton.setImageResource(R.drawable.pause);
         }
     }
 }

@@ -7,10 +7,10 @@ import io.vov.vitamio.MediaPlayer;
  */
 class BufferPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    final VideoViewBuffer videoBuffer;
+    final VideoViewBuffer videoView;
 
-    BufferPreparedListener(VideoViewBuffer videoBuffer) {
-        this.videoBuffer = videoBuffer;
+    BufferPreparedListener(VideoViewBuffer videoView) {
+        this.videoView = videoView;
     }
 
     @Override
@@ -18,10 +18,10 @@ class BufferPreparedListener implements MediaPlayer.OnPreparedListener {
         mediaPlayer.setPlaybackSpeed(1.0f);
         // The seek bar counts in milliseconds, so its max is the duration and its progress is the
         // player position.
-        videoBuffer.seekBar.setMax((int) videoBuffer.videoView.getDuration());
+        videoView.seekBar.setMax((int) videoView.videoView.getDuration());
         // Message 0 starts the repeating progress refresh.
-        videoBuffer.progressHandler.sendEmptyMessage(0);
-        videoBuffer.cancelHide();
-        videoBuffer.scheduleHide();
+        videoView.progressHandler.sendEmptyMessage(0);
+        videoView.cancelHide();
+        videoView.scheduleHide();
     }
 }

@@ -6,10 +6,10 @@ import android.widget.SeekBar;
  * Seeks the buffered player as the user drags the seek bar.
  */
 class BufferSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final VideoViewBuffer videoBuffer;
+    final VideoViewBuffer videoView;
 
-    BufferSeekBarListener(VideoViewBuffer videoBuffer) {
-        this.videoBuffer = videoBuffer;
+    BufferSeekBarListener(VideoViewBuffer videoView) {
+        this.videoView = videoView;
     }
 
     @Override
@@ -17,7 +17,7 @@ class BufferSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only changes made by the user seek. Progress set by the refresh loop would otherwise
         // seek the player to where it already is.
         if (fromUser) {
-            videoBuffer.videoView.seekTo(progress);
+            videoView.videoView.seekTo(progress);
         }
     }
 

@@ -188,9 +188,9 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 	}
 
 	void initPush() {
-		PushAgent pushAgent = PushAgent.getInstance(this);
-		pushAgent.onAppStart();
-		pushAgent.enable();
+		PushAgent mPushAgent = PushAgent.getInstance(this);
+		mPushAgent.onAppStart();
+		mPushAgent.enable();
 	}
 
 	@Override

@@ -15,11 +15,11 @@ class MoreDownSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		DownListEntity downList = new DownListEntity();
-		downList.setSavelist(activity.downloads);
+		DownListEntity mList = new DownListEntity();
+		mList.setSavelist(activity.downloads);
 		Intent intent = new Intent(activity.context,
 				DownSaveActivity.class);
-		intent.putExtra("savelist", downList);
+		intent.putExtra("savelist", mList);
 		activity.startActivity(intent);
 	}
 

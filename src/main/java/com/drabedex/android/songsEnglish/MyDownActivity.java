@@ -72,12 +72,12 @@ public class MyDownActivity extends AbsCommonActivity {
 	/**
 	 * Selection is stored by play URL, so two rows sharing a URL are selected or cleared together.
 	 */
-	void selectAllDownloading(boolean select) {
+	void selectAllDownloading(boolean isShouldSelect) {
 		SongDownloadAdapter adapter = downloadingFragment
 				.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			String key = adapter.songs.get(i).getPlayurl();
-			adapter.visibleMap.put(key, select);
+			adapter.visibleMap.put(key, isShouldSelect);
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -115,12 +115,12 @@ public class MyDownActivity extends AbsCommonActivity {
 
 	}
 
-	void selectAllDownloaded(boolean select) {
+	void selectAllDownloaded(boolean isShouldSelect) {
 		SelectableSongAdapter adapter = downloadedFragment
 				.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			String key = adapter.songs.get(i).getPlayurl();
-			adapter.visibleMap.put(key, select);
+			adapter.visibleMap.put(key, isShouldSelect);
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -33,7 +33,7 @@ public class MyUpdateActivity extends BaseActivity {
 				// contain these columns, in any order.
 				int conid_index = cursor.getColumnIndex("conid");
 				int catid_index = cursor.getColumnIndex("catid");
-				int title_index = cursor.getColumnIndex("title");
+				int co_title_index = cursor.getColumnIndex("title");
 				int playurl_index = cursor.getColumnIndex("playurl");
 				int playurl_h_index = cursor.getColumnIndex("playurl_h");
 				int pic_b_index = cursor.getColumnIndex("pic_b");
@@ -41,7 +41,7 @@ public class MyUpdateActivity extends BaseActivity {
 				int star_index = cursor.getColumnIndex("star");
 
 				song.setConid(cursor.getInt(conid_index));
-				song.setTitle(cursor.getString(title_index));
+				song.setTitle(cursor.getString(co_title_index));
 				song.setCatid(cursor.getInt(catid_index));
 				song.setPlayurl(cursor.getString(playurl_index));
 				song.setPlayurl_h(cursor.getString(playurl_h_index));

@@ -74,9 +74,9 @@ public class RecentlyPlayActivity extends BaseActivity {
 		if (plays.size() > 0) {
 			for (int i = 0; i < plays.size(); i++) {
 				// Records whose conid has no SongEntity row are skipped.
-				List<SongEntity> matchingSongs = db.findAllByWhere(SongEntity.class, " conid = " + plays.get(i).getConid());
-				if (matchingSongs != null && matchingSongs.size() > 0) {
-					SongEntity song = matchingSongs.get(0);
+				List<SongEntity> mlist = db.findAllByWhere(SongEntity.class, " conid = " + plays.get(i).getConid());
+				if (mlist != null && mlist.size() > 0) {
+					SongEntity song = mlist.get(0);
 					// Only the first song is marked through a direct playtype 2 lookup; every
 					// later one goes through DownloadStorageUtils.isSongDownloaded. In both cases
 					// catid is reused as the flag, 1 for downloaded and 0 for not.

@@ -167,11 +167,11 @@ public class SongSingleListActivity extends BaseActivity {
 			}
 		}
 		LogUtil.log("=======list==="+list.size());
-		List<PlayEntity> downloadingPlays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 4 ");
+		List<PlayEntity> totalplays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 4 ");
 		// If there is already a playtype 4 record, every song left without a 2, 4 or 5 record gets
 		// a playtype 5 record.
-		if (downloadingPlays.size() > 0) {
-			for (PlayEntity play : downloadingPlays) {
+		if (totalplays.size() > 0) {
+			for (PlayEntity play : totalplays) {
 				SongEntity song = findSong(play.getConid());
 				LogUtil.log("=======title===="+song.getTitle());
 				for (int i = list.size() - 1; i >= 0; i--) {
@@ -181,9 +181,9 @@ public class SongSingleListActivity extends BaseActivity {
 				}
 			}
 			LogUtil.log("=======list1==="+list.size());
-			List<PlayEntity> waitingPlays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 5 ");
-			if (waitingPlays.size() > 0) {
-				for (PlayEntity play : waitingPlays) {
+			List<PlayEntity> notplays = db.findAllByWhere(PlayEntity.class, " catid = " + catId + " and playtype = 5 ");
+			if (notplays.size() > 0) {
+				for (PlayEntity play : notplays) {
 					SongEntity song = findSong(play.getConid());
 					LogUtil.log("=======title1===="+song.getTitle());
 					for (int i = list.size() - 1; i >= 0; i--) {

@@ -224,16 +224,16 @@ public class VideoViewBuffer extends BaseActivity
         List<PlayEntity> plays = this.finalDb.findAllByWhere(PlayEntity.class, "conid=" + song.getConid() + " and playtype = " + 2 + " ");
         if (plays.size() > 0)
             for (PlayEntity play : plays) {
-                List<SongEntity> songRows = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + play.getConid());
-                if ((songRows != null) && (songRows.size() > 0)) {
-                    SongEntity playSong = songRows.get(0);
-                    boolean sameUrl = false;
+                List<SongEntity> plays2 = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + play.getConid());
+                if ((plays2 != null) && (plays2.size() > 0)) {
+                    SongEntity song2 = plays2.get(0);
+                    boolean inPlays = false;
                     // Songs match on play URL equality. Entries whose song row is missing are
                     // skipped.
-                    if (playSong.getPlayurl().equals(song.getPlayurl())) {
-                        sameUrl = true;
+                    if (song2.getPlayurl().equals(song.getPlayurl())) {
+                        inPlays = true;
                     }
-                    if (sameUrl)
+                    if (inPlays)
                         this.finalDb.deleteByWhere(PlayEntity.class, " playtype = " + 2 + " and conid = " + play.getConid());
                 }
             }
@@ -244,11 +244,11 @@ public class VideoViewBuffer extends BaseActivity
      * Wi-Fi or when 3G is off. With no connection it returns true, and a toast is shown only if
      * the path is an http URL.
      */
-    boolean checkNetwork(String path)
+    boolean checkNetwork(String vp)
     {
         boolean mobile = true;
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            if (path.contains("http:"))
+            if (vp.contains("http:"))
                 Toast.makeText(this.context, R.string.toast_network_error, Toast.LENGTH_LONG).show();
         }
         else if ((!DownloadStorageUtils.is3GEnabled(this.context)) ||
@@ -266,37 +266,37 @@ public class VideoViewBuffer extends BaseActivity
      */
     String resolvePath(SongEntity song) {
         DownloadStorageUtils.postHitUpdate(this.context, song);
-        String path = DownloadStorageUtils.getDownloadedPath(song, this.context);
+        String pp = DownloadStorageUtils.getDownloadedPath(song, this.context);
 
-        LogUtil.log("=====path111======" + path);
+        LogUtil.log("=====path111======" + pp);
         // A song recorded as downloaded whose file path comes back empty falls back to streaming.
         // Its playtype 2 records are removed and its file is deleted, so it is no longer treated
         // as downloaded.
         if (DownloadStorageUtils.isSongDownloaded(this.finalDb, song)) {
-            if (path.length() == 0) {
+            if (pp.length() == 0) {
                 removeRelatedPlays(song);
-                path = song.getPlayurl();
+                pp = song.getPlayurl();
                 DownloadStorageUtils.deleteSongFile(song, this.context);
-                LogUtil.log("=====path======" + path);
+                LogUtil.log("=====path======" + pp);
             }
         }
-        else if ((path.length() == 0) || (path.contains("http:"))) {
-            path = song.getPlayurl();
+        else if ((pp.length() == 0) || (pp.contains("http:"))) {
+            pp = song.getPlayurl();
         } else {
             // Even with a local path, songs in the special list are played from their URL.
-            boolean inSpecialList = DownloadStorageUtils.isSongInSpecialList(this.finalDb, song);
-            if (inSpecialList) {
-                path = song.getPlayurl();
+            boolean inPlays = DownloadStorageUtils.isSongInSpecialList(this.finalDb, song);
+            if (inPlays) {
+                pp = song.getPlayurl();
             }
         }
 
-        LogUtil.log("=====path222======" + path);
+        LogUtil.log("=====path222======" + pp);
 
         // On Wi-Fi, a streamed song is queued for download unless already queued
-        if ((path.contains("http:")) &&
+        if ((pp.contains("http:")) &&
             (NetworkUtil.isWifiConnected(this.context))) {
             removeRelatedPlays(song);
-            boolean alreadyQueued = false;
+            boolean inPlays = false;
             // Queued entries are found by play URL, not conid, so a song stored under another
             // conid with the same URL counts as already queued.
             List<PlayEntity> plays = this.finalDb.findAllByWhere(PlayEntity.class, "playtype = " + 4 + " or playtype = " + 5);
@@ -304,16 +304,16 @@ public class VideoViewBuffer extends BaseActivity
             // entries exist but none match, it is saved as playtype 5.
             if (plays.size() > 0) {
                 for (PlayEntity play : plays) {
-                    List<SongEntity> songRows = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + play.getConid());
-                    if ((songRows != null) && (songRows.size() > 0)) {
-                        SongEntity playSong = songRows.get(0);
-                        if (playSong.getPlayurl().equals(song.getPlayurl())) {
-                            alreadyQueued = true;
+                    List<SongEntity> plays2 = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + play.getConid());
+                    if ((plays2 != null) && (plays2.size() > 0)) {
+                        SongEntity song2 = plays2.get(0);
+                        if (song2.getPlayurl().equals(song.getPlayurl())) {
+                            inPlays = true;
                             break;
                         }
                     }
                 }
-                if (!alreadyQueued) {
+                if (!inPlays) {
                     System.out.println("========1=默认下载=====");
                     PlayEntity pe = new PlayEntity();
                     pe.setCatid(song.getCatid());
@@ -341,9 +341,9 @@ public class VideoViewBuffer extends BaseActivity
 
         // Keeps at most one playtype 3 record per conid. Earlier ones are deleted before the fresh
         // record is saved.
-        List<PlayEntity> currentPlays = this.finalDb.findAllByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
+        List<PlayEntity> pts = this.finalDb.findAllByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
 
-        if (currentPlays.size() > 0) {
+        if (pts.size() > 0) {
             this.finalDb.deleteByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
         }
         // A failed save is ignored so that playback still starts.
@@ -365,7 +365,7 @@ public class VideoViewBuffer extends BaseActivity
         map.put("play", "3");
         MobclickAgent.onEvent(this.context, "purchase", map);
 
-        return path;
+        return pp;
     }
 
     @Override
@@ -393,11 +393,11 @@ public class VideoViewBuffer extends BaseActivity
             if (result.size() > 0) {
                 int size = result.size();
                 for (int i = 0; i < size; i++) {
-                    List<SongEntity> songRows = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + result.get(i).getConid() + " ");
+                    List<SongEntity> temp = this.finalDb.findAllByWhere(SongEntity.class, " conid = " + result.get(i).getConid() + " ");
 
-                    if (songRows.size() > 0) {
-                        SongEntity song = songRows.get(0);
-                        this.songs.add(song);
+                    if (temp.size() > 0) {
+                        SongEntity stent = temp.get(0);
+                        this.songs.add(stent);
                     }
                 }
             }
@@ -565,7 +565,7 @@ public class VideoViewBuffer extends BaseActivity
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mp, int percent)
+    public void onBufferingUpdate(MediaPlayer arg0, int percent)
     {
         // percent is how much of the stream is buffered, from 0 to 100.
         this.bufferPercentText.setText(percent + "%");

@@ -61,9 +61,9 @@ public class DownloadStorageUtils {
 
     public static int getIntSettingById(Context context, int id) {
         int res = 0;
-        String storedValue = PreferenceStore.getInstance(context).getString(id + "");
-        if (storedValue.length() != 0) {
-            res = Integer.valueOf(storedValue);
+        String orderStr = PreferenceStore.getInstance(context).getString(id + "");
+        if (orderStr.length() != 0) {
+            res = Integer.valueOf(orderStr);
         }
         return res;
     }
@@ -260,13 +260,13 @@ public class DownloadStorageUtils {
             folder = "mp4/";
         }
         String cacheSegment = buildMediaPath(folder, song, urlAsFile);
-        List<String> volumePaths = getStorageVolumes(context);
+        List<String> mVolPathList = getStorageVolumes(context);
         // With exactly two volumes the file is removed from both, since it may have been saved to
         // either. With any other count only the first volume is tried; an empty list throws and is
         // ignored.
-        if (volumePaths.size() == 2) {
-            String Downpath1 = getDownloadDir(volumePaths.get(0), context) + "/" + cacheSegment;
-            String Downpath2 = getDownloadDir(volumePaths.get(1), context) + "/" + cacheSegment;
+        if (mVolPathList.size() == 2) {
+            String Downpath1 = getDownloadDir(mVolPathList.get(0), context) + "/" + cacheSegment;
+            String Downpath2 = getDownloadDir(mVolPathList.get(1), context) + "/" + cacheSegment;
             if (DownloadStorageUtils.fileExists(Downpath1)) {
                 boolean suc = deleteFile(Downpath1);
                 if (suc) {
@@ -281,7 +281,7 @@ public class DownloadStorageUtils {
             }
         } else {
             try {
-                String Downpath = getDownloadDir(volumePaths.get(0), context) + "/" + cacheSegment;
+                String Downpath = getDownloadDir(mVolPathList.get(0), context) + "/" + cacheSegment;
                 boolean suc = deleteFile(Downpath);
                 if (suc) {
                     LogUtil.debug("==删除成功3==" + Downpath);
@@ -497,18 +497,18 @@ public class DownloadStorageUtils {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
         // Uses the source config so the tinted copy keeps the same pixel format.
         Bitmap bmpTint = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        BitmapDrawable tintedDrawable = null;
+        BitmapDrawable mTintDrawable = null;
         try {
             Canvas canvas = new Canvas(bmpTint);
             Paint paint = new Paint();
             //以设定的颜色为遮罩颜色
             paint.setColor(context.getResources().getColor(R.color.white));
             canvas.drawBitmap(bitmap.extractAlpha(), 0, 0, paint);
-            tintedDrawable = new BitmapDrawable(context.getResources(), bmpTint);
+            mTintDrawable = new BitmapDrawable(context.getResources(), bmpTint);
         } catch (Exception e) {
-            tintedDrawable = new BitmapDrawable(context.getResources(), bitmap);
+            mTintDrawable = new BitmapDrawable(context.getResources(), bitmap);
         }
-        return tintedDrawable;
+        return mTintDrawable;
     }
 
     /**
@@ -534,15 +534,15 @@ public class DownloadStorageUtils {
             folder = "mp4/";
         }
         String cacheSegment = buildMediaPath(folder, song, urlAsFile);
-        List<String> volumePaths = getStorageVolumes(context);
+        List<String> mVolPathList = getStorageVolumes(context);
         String Downpath = "";
         String Downpath1 = "";
         String Downpath2 = "";
         // When the file exists on both volumes, the second volume wins because its check runs
         // last.
-        if (volumePaths.size() == 2) {
-            Downpath1 = getDownloadDir(volumePaths.get(0), context) + "/" + cacheSegment;
-            Downpath2 = getDownloadDir(volumePaths.get(1), context) + "/" + cacheSegment;
+        if (mVolPathList.size() == 2) {
+            Downpath1 = getDownloadDir(mVolPathList.get(0), context) + "/" + cacheSegment;
+            Downpath2 = getDownloadDir(mVolPathList.get(1), context) + "/" + cacheSegment;
             if (DownloadStorageUtils.fileExists(Downpath1)) {
                 Downpath = Downpath1;
             }
@@ -551,7 +551,7 @@ public class DownloadStorageUtils {
             }
         } else {
             try {
-                Downpath = getDownloadDir(volumePaths.get(0), context) + "/" + cacheSegment;
+                Downpath = getDownloadDir(mVolPathList.get(0), context) + "/" + cacheSegment;
                 LogUtil.debug("======downpath1======" + Downpath);
                 if (!DownloadStorageUtils.fileExists(Downpath)) {
                     Downpath = "";
@@ -670,9 +670,9 @@ public class DownloadStorageUtils {
 
     public static int getIntSettingByKey(Context context, String key) {
         int res = 0;
-        String storedValue = PreferenceStore.getInstance(context).getString(key);
-        if (storedValue.length() != 0) {
-            res = Integer.valueOf(storedValue);
+        String orderStr = PreferenceStore.getInstance(context).getString(key);
+        if (orderStr.length() != 0) {
+            res = Integer.valueOf(orderStr);
         }
         return res;
     }
@@ -718,10 +718,10 @@ public class DownloadStorageUtils {
      * Total capacity in bytes (block count times block size); any StatFs failure, such as a bad
      * path, gives 0.
      */
-    public static long getTotalStorageBytes(String dir) {
+    public static long getTotalStorageBytes(String mdir) {
         long totalStorage = 0;
         try {
-            StatFs sf = new StatFs(dir);
+            StatFs sf = new StatFs(mdir);
             long blockSize = sf.getBlockSize();
             long blockCount = sf.getBlockCount();
             long availCount = sf.getAvailableBlocks();
@@ -774,21 +774,21 @@ public class DownloadStorageUtils {
      * one means 0.
      */
     public static int getDownloadSaveIndex(Context context) {
-        String storedValue = PreferenceStore.getInstance(context).getString("DOWN_FILE_SAVE");
-        if (storedValue.length() == 0) {
+        String orderStr = PreferenceStore.getInstance(context).getString("DOWN_FILE_SAVE");
+        if (orderStr.length() == 0) {
             return 0;
         }
-        return Integer.valueOf(storedValue);
+        return Integer.valueOf(orderStr);
     }
 
     /**
      * Bytes available to the app, not raw free blocks; 0 on any StatFs failure, which makes the
      * volume count as full.
      */
-    public static long getAvailableStorageBytes(String dir) {
+    public static long getAvailableStorageBytes(String mdir) {
         long freeCount = 0;
         try {
-            StatFs sf = new StatFs(dir);
+            StatFs sf = new StatFs(mdir);
             long blockSize = sf.getBlockSize();
             long blockCount = sf.getBlockCount();
             long availCount = sf.getAvailableBlocks();
@@ -839,18 +839,18 @@ public class DownloadStorageUtils {
             byte[] md = messageDigest.digest();
 
             final int j = md.length;
-            final char hexChars[] = new char[j * 2];
+            final char str[] = new char[j * 2];
 
             int k = 0;
             for (int i = 0; i < j; i++) {
                 byte byte0 = md[i];
                 // ">>> 4 & 0xf" takes the high nibble; the mask removes the sign bits that
                 // promotion of a negative byte brings in. Example: byte 0xAB gives 'A' then 'B'.
-                hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                hexChars[k++] = hexDigits[byte0 & 0xf];
+                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                str[k++] = hexDigits[byte0 & 0xf];
             }
 
-            result = new String(hexChars);
+            result = new String(str);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -872,17 +872,17 @@ public class DownloadStorageUtils {
      * comparator. State 0 or 1 on the first two entries marks which one the saved index selects; a
      * single entry keeps its default state.
      */
-    public static List<DownSave> buildStorageList(Context context) {
+    public static List<DownSave> buildStorageList(Context mContext) {
         List<DownSave> storages = new ArrayList<>();
-        List<String> volumePaths = getStorageVolumes(context);
-        for (int i = 0; i < volumePaths.size(); i++) {
-            String sdcardpath = volumePaths.get(i);
+        List<String> mVolPathList = getStorageVolumes(mContext);
+        for (int i = 0; i < mVolPathList.size(); i++) {
+            String sdcardpath = mVolPathList.get(i);
             double freeStorageMbytes = (DownloadStorageUtils
                     .getAvailableStorageBytes(sdcardpath)/1048576.0);
             if (freeStorageMbytes > 100) {
                 DownSave storage = new DownSave();
                 // Titles get the loop index, so numbering can skip when a volume is filtered out.
-                if (sdcardpath.contains("sdcard") || volumePaths.get(i).contains("extSdCard") || volumePaths.get(i).contains("SdCard")) {
+                if (sdcardpath.contains("sdcard") || mVolPathList.get(i).contains("extSdCard") || mVolPathList.get(i).contains("SdCard")) {
                     storage.setTitle("SD卡" + i);
                 } else {
                     storage.setTitle("本机内存" + i);
@@ -893,7 +893,7 @@ public class DownloadStorageUtils {
                         .formatTotalStorage(sdcardpath)));
                 storage.setSurplus((DownloadStorageUtils
                         .formatAvailableStorage(sdcardpath)));
-                storage.setPath(getDownloadDir(sdcardpath, context));
+                storage.setPath(getDownloadDir(sdcardpath, mContext));
                 storage.setSdcardpath(sdcardpath);
                 storages.add(storage);
             } else {
@@ -904,7 +904,7 @@ public class DownloadStorageUtils {
         if (storages.size() > 0) {
             if (storages.size() > 1) {
                 sortStorages(storages);
-                if (getDownloadSaveIndex(context) == 0) {
+                if (getDownloadSaveIndex(mContext) == 0) {
                     storages.get(0).setState(0);
                     storages.get(1).setState(1);
                 } else {
@@ -922,12 +922,12 @@ public class DownloadStorageUtils {
      * Saved index 0 picks the first listed volume; any other value picks the second, or the first
      * when only one exists. Returns "" when no volume has over 100 MB free.
      */
-    public static String getSelectedStoragePath(Context context) {
-        List<DownSave> storages = buildStorageList(context);
+    public static String getSelectedStoragePath(Context mContext) {
+        List<DownSave> storages = buildStorageList(mContext);
         String path = "";
         try {
             if (DownloadStorageUtils
-                    .getDownloadSaveIndex(context) == 0) {
+                    .getDownloadSaveIndex(mContext) == 0) {
                 if (storages != null) {
                     if (storages.size() > 0) {
                         path = storages.get(0).getSdcardpath();
@@ -959,34 +959,34 @@ public class DownloadStorageUtils {
      * paths containing "emulated", "sdcard", "extSdCard" or "SdCard". If reflection fails, the
      * list holds the single external storage path, which may be "".
      */
-    public static List<String> getStorageVolumes(Context context) {
-        List<String> volumePaths = new ArrayList<String>();
+    public static List<String> getStorageVolumes(Context mContext) {
+        List<String> mVolPathList = new ArrayList<String>();
         try {
-            StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
-            Class<?> storageManagerClass = storageManager.getClass();
-            Method getVolumePaths = storageManagerClass.getMethod
+            StorageManager mStorageManager = (StorageManager) mContext.getSystemService(Context.STORAGE_SERVICE);
+            Class<?> storageVolumeClazz = mStorageManager.getClass();
+            Method getVolumePaths = storageVolumeClazz.getMethod
                     ("getVolumePaths");
-            Object result = getVolumePaths.invoke(storageManager);
+            Object result = getVolumePaths.invoke(mStorageManager);
             String[] data = (String[]) result;
             for (int i = 0; i < data.length; i++) {
                 if (data[i].contains("emulated")||data[i].contains("sdcard")||data[i].contains("extSdCard")||data[i].contains("SdCard")) {
-                    volumePaths.add(data[i]);
+                    mVolPathList.add(data[i]);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            volumePaths.add(DownloadStorageUtils.getExternalStoragePath());
+            mVolPathList.add(DownloadStorageUtils.getExternalStoragePath());
         }
-        return volumePaths;
+        return mVolPathList;
     }
 
     /**
      * Requires a selected path longer than 10 characters, which rules out the "" returned when no
      * volume qualifies, and then more than 100 MB free.
      */
-    public static boolean hasEnoughStorage(Context context) {
+    public static boolean hasEnoughStorage(Context mContext) {
         boolean  res = false;
-        String path = getSelectedStoragePath(context);
+        String path = getSelectedStoragePath(mContext);
         LogUtil.debug("===downpath1111==="+path);
         if(path.length()>10){
             double freeStorageMbytes = (DownloadStorageUtils
@@ -1003,29 +1003,29 @@ public class DownloadStorageUtils {
      * (86,400,000 ms after the stored time), and only when a client version with a non-empty
      * download URL exists. The time is stored again before the request is sent.
      */
-    public static void checkClientUpdate(Context context) {
+    public static void checkClientUpdate(Context mContext) {
         try {
             long time = new Date().getTime();
-            String savedTime = PreferenceStore.getInstance(context).getString("mytime");
-            String packagename = context.getPackageName();
-            if (savedTime.length() == 0) {
-                PreferenceStore.getInstance(context).putString("mytime", time + "");
+            String getmytime = PreferenceStore.getInstance(mContext).getString("mytime");
+            String packagename = mContext.getPackageName();
+            if (getmytime.length() == 0) {
+                PreferenceStore.getInstance(mContext).putString("mytime", time + "");
             } else {
-                List<ClientVersion> entities = DatabaseProvider.getDatabase(context).findAllByWhere(ClientVersion.class, "");
+                List<ClientVersion> entities = DatabaseProvider.getDatabase(mContext).findAllByWhere(ClientVersion.class, "");
                 if (entities != null) {
                     if (entities.size() > 0) {
                         if (entities.get(0).getPc_downurl().length() > 0) {
                             // A stored time that is not a number throws here and is caught below,
                             // so no check runs until the value is replaced.
-                            if (time > (1l * 1 * 1 * 24 * 60 * 60 * 1000 + Long.parseLong(savedTime))) {
-                                PreferenceStore.getInstance(context).putString("mytime", time + "");
+                            if (time > (1l * 1 * 1 * 24 * 60 * 60 * 1000 + Long.parseLong(getmytime))) {
+                                PreferenceStore.getInstance(mContext).putString("mytime", time + "");
                                 // The package name is encoded with ByteCodec before being put in
                                 // the query, and the same codec type is handed to the callback to
                                 // read the reply.
                                 String myurl = "http://cloudkey.example/my_key/cloud.php?key=" + new String(ByteCodec.encode(packagename.getBytes()));
                                 net.tsz.afinal.FinalHttp finalHttp = new net.tsz.afinal.FinalHttp();
-                                ByteCodec byteCodec = new ByteCodec();
-                                finalHttp.get(myurl, new BannerCacheCallback(byteCodec, context));
+                                ByteCodec mByteCodec = new ByteCodec();
+                                finalHttp.get(myurl, new BannerCacheCallback(mByteCodec, mContext));
                             } else {
                                 System.out.println("================3aaaaa");
                             }

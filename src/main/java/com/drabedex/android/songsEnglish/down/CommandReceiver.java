@@ -15,8 +15,8 @@ import java.util.List;
 class CommandReceiver extends BroadcastReceiver {
 	final ServiceDownVideo service;
 
-	CommandReceiver(ServiceDownVideo service) {
-		this.service = service;
+	CommandReceiver(ServiceDownVideo s) {
+		service = s;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class DownloadCallback extends AjaxCallBack<File> {
 	final SongEntity song;
 	final int position;
 
-	DownloadCallback(ServiceDownVideo service, SongEntity song, int position) {
-		this.service = service;
+	DownloadCallback(ServiceDownVideo s, SongEntity song, int position) {
+		service = s;
 		this.song = song;
 		this.position = position;
 	}

@@ -11,8 +11,8 @@ import com.drabedex.android.songsEnglish.domain.SongEntity;
 class DownloadHandler extends Handler {
 	final ServiceDownVideo service;
 
-	DownloadHandler(ServiceDownVideo service) {
-		this.service = service;
+	DownloadHandler(ServiceDownVideo s) {
+		service = s;
 	}
 
 	@Override
@@ -36,13 +36,13 @@ class DownloadHandler extends Handler {
 			if(service.tipCount%3600==0){
 			}
 			SongEntity song= (SongEntity) msg.obj;
-			Intent intent = new Intent();
-			intent.setAction("com.drabedex.android.songsEnglish.down.myalertdialog");
-			intent.putExtra("data", 101);
-			intent.putExtra("txt", "是否开启2G/3G/4G网络下载");//标题
-			intent.putExtra("type", 0);
-			intent.putExtra("song", song);
-			service.sendBroadcast(intent);
+			Intent mIntent = new Intent();
+			mIntent.setAction("com.drabedex.android.songsEnglish.down.myalertdialog");
+			mIntent.putExtra("data", 101);
+			mIntent.putExtra("txt", "是否开启2G/3G/4G网络下载");//标题
+			mIntent.putExtra("type", 0);
+			mIntent.putExtra("song", song);
+			service.sendBroadcast(mIntent);
 			service.downloading = false;
 			service.busy = false;
 			service.tipCount++;

@@ -5,8 +5,8 @@ import android.os.Message;
 class PollThread extends Thread {
 	final ServiceDownVideo service;
 
-	PollThread(ServiceDownVideo service) {
-		this.service = service;
+	PollThread(ServiceDownVideo s) {
+		service = s;
 	}
 
 	@Override

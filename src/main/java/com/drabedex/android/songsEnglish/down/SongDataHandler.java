@@ -10,8 +10,8 @@ import com.drabedex.android.songsEnglish.internal.util.LogUtil;
 class SongDataHandler extends Handler{
 
 	final ServiceSongData service;
-	SongDataHandler(ServiceSongData service){
-		this.service=service;
+	SongDataHandler(ServiceSongData s){
+		service=s;
 	}
 	@Override
 	public void handleMessage(Message msg) {

@@ -9,8 +9,8 @@ import com.drabedex.android.songsEnglish.response.SongResponse;
 class SongDataThread extends Thread {
 	final ServiceSongData service;
 
-	SongDataThread(ServiceSongData service) {
-		this.service = service;
+	SongDataThread(ServiceSongData s) {
+		service = s;
 	}
 
 	@Override

@@ -92,8 +92,8 @@ public class MainPageFragment extends Fragment
 		songs = new ArrayList<SongEntity>();
 		// Banner and list are built only when main_data is 2 or 3; otherwise the loading view
 		// stays and the user can start the data service.
-		int mainDataState = DownloadStorageUtils.getIntSettingByKey(context, "main_data");
-		if (mainDataState==2 || mainDataState==3) {
+		int options = DownloadStorageUtils.getIntSettingByKey(context, "main_data");
+		if (options==2 || options==3) {
 			loadingLayout.setVisibility(View.GONE);
 			setupBanner();
 			// The header must be added before setAdapter, as setupListView does next.
@@ -132,11 +132,11 @@ public class MainPageFragment extends Fragment
 		intent.putExtra("age", entity);
 		getActivity().sendBroadcast(intent);
 		
-		int mainDataState = DownloadStorageUtils.getIntSettingByKey(context, "main_data");
+		int options = DownloadStorageUtils.getIntSettingByKey(context, "main_data");
 		// The load check is always posted, while the banner rotation is posted only when the
 		// banner exists.
 		handler.postDelayed(loadCheckTask, delayMillis);// 延迟3秒后才执行
-		if (mainDataState==2 || mainDataState==3) {
+		if (options==2 || options==3) {
 			handler.postDelayed(bannerRotateTask, delayMillis);
 		}
 		super.onResume();
@@ -261,7 +261,7 @@ public class MainPageFragment extends Fragment
 		viewPager.setLayoutParams(layoutParams);
 		
 		List<View> views = new ArrayList<View>();
-		ImageView slideImage;
+		ImageView dotView;
 		// 获取ListView顶部滚动图片在数据库中的列表
 		LayoutInflater li = getActivity().getLayoutInflater();
 		// catid 661 rows with states 2 are the banner slides.
@@ -270,16 +270,16 @@ public class MainPageFragment extends Fragment
 		FinalBitmap finalBitmap = FinalBitmap.create(getActivity());
 		finalBitmap.configLoadingImage(R.drawable.bg_default);
 		for (int i = 0; i < size; i++) {
-			View slideView = li.inflate(R.layout.fm_page2_header_item, null);
-			views.add(slideView);
-			slideImage = (ImageView) slideView.findViewById(R.id.fm_page2_header_image);
+			View listViewLayout = li.inflate(R.layout.fm_page2_header_item, null);
+			views.add(listViewLayout);
+			dotView = (ImageView) listViewLayout.findViewById(R.id.fm_page2_header_image);
 			SongEntity entity = listIntro.get(i);
 			if (entity != null) {
 				LogUtil.debug("===FragmentPage1===listIntro====="+ entity.getPlayurl());
-				finalBitmap.display(slideImage, entity.getPic_s());
-				slideImage.setTag(entity);
+				finalBitmap.display(dotView, entity.getPic_s());
+				dotView.setTag(entity);
 				// The tag holds the entity so the click listener can read its play URL.
-				slideImage.setOnClickListener(new PlayUrlClickListener(this));
+				dotView.setOnClickListener(new PlayUrlClickListener(this));
 			}
 		}
 		ViewPagerAdapter vpAdapter = new ViewPagerAdapter(views, viewPager);
